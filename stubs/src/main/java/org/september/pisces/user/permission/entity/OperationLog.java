@@ -1,0 +1,34 @@
+/* Stand-in for the org.september framework, which cannot be had: a small working replacement (see README). */
+package org.september.pisces.user.permission.entity;
+
+import com.gitee.sunchenbin.mybatis.actable.annotation.Column;
+import com.gitee.sunchenbin.mybatis.actable.annotation.IsAutoIncrement;
+import com.gitee.sunchenbin.mybatis.actable.annotation.IsKey;
+import com.gitee.sunchenbin.mybatis.actable.annotation.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import org.september.smartdao.anno.AutoIncrease;
+import org.september.smartdao.anno.Entity;
+import org.september.smartdao.anno.Id;
+import org.september.smartdao.common.BaseEntity;
+
+@Getter
+@Setter
+@Entity
+@Table("operation_log")
+public class OperationLog extends BaseEntity {
+    @Id
+    @AutoIncrease
+    @IsKey
+    @IsAutoIncrement
+    @Column(name = "id", length = 20)
+    private Long id;
+
+    @Column(name = "account")
+    private String account;
+
+    @Column(name = "content")
+    private String content;
+}

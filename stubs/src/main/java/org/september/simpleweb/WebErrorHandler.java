@@ -1,0 +1,37 @@
+/* Stand-in for the org.september framework, which cannot be had: a small working replacement (see README). */
+package org.september.simpleweb;
+
+import org.september.core.exception.BusinessException;
+import org.september.simpleweb.model.ResponseVo;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.core.annotation.AnnotatedElementUtils;
+import org.springframework.web.bind.annotation.ControllerAdvice;
+import org.springframework.web.bind.annotation.ExceptionHandler;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.method.HandlerMethod;
+import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.view.json.MappingJackson2JsonView;
+
+/** errors of a @ResponseBody handler become ResponseVo JSON with code -1; of a page, view 500 with errorMsg */
+@ControllerAdvice
+public class WebErrorHandler {
+    private static final Logger log = LoggerFactory.getLogger(WebErrorHandler.class);
+
+    @ExceptionHandler(Exception.class)
+    public ModelAndView handle(Exception e, HandlerMethod handler) {
+        if (!(e instanceof BusinessException)) {
+            log.error("request failed", e);
+        }
+        String msg = e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage();
+        boolean json = handler.hasMethodAnnotation(ResponseBody.class)
+                || AnnotatedElementUtils.hasAnnotation(handler.getBeanType(), ResponseBody.class);
+        if (json && !ModelAndView.class.isAssignableFrom(handler.getMethod().getReturnType())) {
+            ModelAndView mv = new ModelAndView(new MappingJackson2JsonView());
+            mv.addObject("code", -1);
+            mv.addObject("msg", msg);
+            return mv;
+        }
+        return new ModelAndView("500").addObject("errorMsg", msg);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the org.september framework, which cannot be had: a small working replacement (see README). */
+package org.september.simpleweb.auth;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** a marker: the sign-in stand-in checks no permission */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface DefaultMethod {
+}
