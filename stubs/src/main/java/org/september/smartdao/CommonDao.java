@@ -92,7 +92,7 @@ public class CommonDao {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : run(statement, pm, "", "")) {
             Map<String, Object> map = new LinkedHashMap<>();
-            row.forEach((k, v) -> map.put(StrUtil.upperFirst(StrUtil.toCamelCase(k)).equals(k) ? k : camelKey(k), v));
+            row.forEach((k, v) -> map.put(camelKey(k), v));
             rows.add(map);
         }
         return rows;

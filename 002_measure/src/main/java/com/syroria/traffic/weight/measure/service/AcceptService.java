@@ -70,10 +70,12 @@ public class AcceptService {
                 // throws and the catch returns false.
                 Field awField = map.get(name);
                 awField.setAccessible(true);
-                // The path value is read before transfer checks the file, so a null path field
-                // throws even when no file was uploaded.
-                String path = awField.get(acceptData).toString();
-                transfer(multipartFile, path, thumb);
+                // An absent path with no file is skipped like an absent file; a file without its path fails.
+                Object path = awField.get(acceptData);
+                if (path == null && (multipartFile == null || multipartFile.isEmpty())) {
+                    continue;
+                }
+                transfer(multipartFile, path.toString(), thumb);
             }
             return true;
         } catch (Exception e) {
