@@ -65,7 +65,7 @@ public class NotifyController extends BaseController {
             throw new BusinessException("发送失败");
         }
         String enableManualSendSms = this.weightSettingService.getValueOrDefault(WeightSettingEnum.是否手动处罚短信告知);
-        if (!"true".equals(enableManualSendSms)) {
+        if (!"yes".equals(enableManualSendSms)) {
             throw new BusinessException("短信告知功能未开启");
         }
         GeneralSmsService smsService = this.smsServiceManger.getSmsService();

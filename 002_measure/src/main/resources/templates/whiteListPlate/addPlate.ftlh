@@ -1,0 +1,6 @@
+<#import "/common/macros.ftlh" as m>
+<@m.page title="添加白名单">
+<@m.form action="/whiteListPlate/doAddPlate" fields=[["plateNumber","车牌号"],["overWeightLine","重量上限(吨)"]]>
+<@m.select name="enable" label="启用" options=[{"code":1,"name":"启用"},{"code":0,"name":"停用"}] selected="1"/>
+</@m.form>
+</@m.page>
