@@ -69,6 +69,6 @@ load();
 <#-- a select of enum values (code/name properties or the given ones) -->
 <#macro select name label options selected="" value="code" text="name">
 <p><label>${label} <select name="${name}"><option value=""></option>
-<#list options as o><option value="${o[value]}"<#if selected?has_content && selected?string == o[value]?string> selected</#if>>${o[text]}</option></#list>
+<#list options as o><option value="${o[value]}"<#if selected?has_content && selected?string == o[value]?string> selected</#if>>${o[text]?is_method?then(o[text](), o[text])}</option></#list>
 </select></label></p>
 </#macro>
