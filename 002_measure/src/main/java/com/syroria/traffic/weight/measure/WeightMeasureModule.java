@@ -1,7 +1,10 @@
 package com.syroria.traffic.weight.measure;
 
+import com.syroria.traffic.weight.common.service.WeightServerConfigBean;
+import com.syroria.traffic.weight.measure.enums.WeightSettingEnum;
 import com.syroria.traffic.weight.measure.service.AppDataOnlineService;
 import com.syroria.traffic.weight.measure.service.WeightDataCleanService;
+import com.syroria.traffic.weight.measure.service.WeightSettingService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,6 +96,8 @@ public class WeightMeasureModule implements PiscesModule {
 
     @Override
     public void init() {
+        weightSettingService.updateOverloadStandard();
+        WeightServerConfigBean.closedFileSavePath = weightSettingService.getValueOrDefault(WeightSettingEnum.已结案的数据存储位置);
         //同步历史表结构
         weightDataCleanService.syncHistoryTable();
         dynamicScheduledTaskService.从现在开始每隔N分钟运行("过期数据清理", 30, weightDataCleanService, "clearOverDateData");
@@ -104,4 +109,6 @@ public class WeightMeasureModule implements PiscesModule {
     private WeightDataCleanService weightDataCleanService;
     @Autowired
     private AppDataOnlineService dataOnlineService;
+    @Autowired
+    private WeightSettingService weightSettingService;
 }

@@ -3,6 +3,7 @@ package com.syroria.traffic.weight.measure.service;
 import cn.hutool.core.text.NamingCase;
 
 import com.syroria.traffic.weight.common.service.WeightServerConfigBean;
+import com.syroria.traffic.weight.measure.entity.CarWeightData;
 import com.syroria.traffic.weight.measure.entity.WeightData;
 import com.syroria.traffic.weight.measure.enums.WeightSettingEnum;
 
@@ -128,9 +129,9 @@ public class WeightDataCleanService {
      * @param saveHistoryData 是否保存到历史表
      */
     private void deleteCarData(ParamMap pm, boolean saveHistoryData) {
-        Page<WeightData> page = new Page<>();
+        Page<CarWeightData> page = new Page<>();
         page.setPageSize(1000);
-        page = commonDao.findPageByParams(WeightData.class, page, "WeightData.listCarWeightData", pm);
+        page = commonDao.findPageByParams(CarWeightData.class, page, "WeightData.listCarWeightData", pm);
         for (WeightData data : page.getResult()) {
             deleteData(data, saveHistoryData);
         }
@@ -223,7 +224,7 @@ public class WeightDataCleanService {
         if (saveHistoryData) {
             SimpleDateFormat yyyy_MM = new SimpleDateFormat("yyyy_MM");
             data.setId(null);
-            commonDao.save(data, commonDao.getSqlHelper().getTableName(data.getClass()) + "_" + yyyy_MM.format(data.getPassTime()));
+            commonDao.save(data, commonDao.getSqlHelper().getTableName(WeightData.class) + "_" + yyyy_MM.format(data.getPassTime()));
         }
     }
 
