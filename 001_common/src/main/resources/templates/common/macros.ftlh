@@ -28,9 +28,9 @@ function send(url, form, done) {
 <p id="total"></p>
 <script>
 const columns = [<#list columns as c>'${c[0]}'<#sep>,</#list>];
-const links = [<#list links as l>['${l[0]}', '${l[1]}']<#sep>,</#list>];
+const links = [<#list links as l>['${l[0]}', '${l[1]?no_esc}']<#sep>,</#list>];
 function load() {
-  fetch('${dataUrl}?' + new URLSearchParams(new FormData(document.getElementById('filter')))).then(r => r.json()).then(d => {
+  fetch('${dataUrl?no_esc}?' + new URLSearchParams(new FormData(document.getElementById('filter')))).then(r => r.json()).then(d => {
     const rows = Array.isArray(d.data) ? d.data : (d.data && d.data.result) || [];
     const body = document.getElementById('rows');
     body.innerHTML = '';
