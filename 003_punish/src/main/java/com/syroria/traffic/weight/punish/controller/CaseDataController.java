@@ -64,6 +64,7 @@ import org.september.smartdao.model.Page;
 import org.september.smartdao.model.ParamMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.transaction.annotation.Transactional;
@@ -251,7 +252,7 @@ public class CaseDataController {
             WeightData wd = new WeightData();
             CaseWeightData cwd = commonDao.get(CaseWeightData.class, weightData.getId());
             try {
-                cwd.copy(wd);
+                BeanUtils.copyProperties(cwd, wd);
             } catch (Exception e) {
 
             }

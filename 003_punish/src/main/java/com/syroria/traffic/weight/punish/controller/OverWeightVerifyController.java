@@ -119,6 +119,7 @@ public class OverWeightVerifyController {
             List<WeightData> list = commonDao.listByParams(WeightData.class, "WeightData.listWeightData", pm);
             ExportZipUtil.doExportZipData(response, configBean.getSavePath(), "初审称重数据.zip", list.toArray(new WeightData[list.size()]));
             logService.addLog("批量导出初审称重数据");
+            return null;
         }
         if (weightData.isVoidData()) {
             List<WeightData> list = commonDao.listByParams(WeightData.class, "WeightData.listWeightData", pm);
@@ -156,6 +157,7 @@ public class OverWeightVerifyController {
             List<WeightData> list = commonDao.listByParams(WeightData.class, "WeightData.listWeightData", pm);
             ExportZipUtil.doExportZipData(response, configBean.getSavePath(), "复审称重数据.zip", list.toArray(new WeightData[list.size()]));
             logService.addLog("批量导出复审称重数据");
+            return null;
         }
         page = commonDao.findPageByParams(WeightDataVo.class, page, "WeightData.listWeightData", pm);
         return ResponseVo.BUILDER().setData(page).setCode(0);
