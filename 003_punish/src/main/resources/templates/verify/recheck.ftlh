@@ -4,7 +4,7 @@
 <#assign verifyStatus = 1 dataUrl = "/verify/listRecheckData">
 <@m.list dataUrl=dataUrl filters=[["plateNumber","车牌"]]
     columns=[["id","id"],["station","站点"],["plateNumber","车牌"],["passTime","过车时间"],["axelCount","轴数"],["weight","总重"],["weightLimit","限重"],["overWeight","超重"],["overWeightRate","超限率"],["verifyRemark","备注"]]
-    links=[["复审通过(转立案)","/verify/voidReason?verifyStatus=2&id="],["退回","/verify/voidReason?verifyStatus=3&id="],["作废","/verify/voidReason?verifyStatus=-2&id="],["导出","/verify/exportZipData?id="],["详情","/weightData/snap?id="]]>
+    links=[["复审通过(转立案)","/verify/voidReason?verifyStatus=2&id="],["退回","/verify/voidReason?verifyStatus=3&id="],["作废","/verify/voidReason?verifyStatus=-2&id="],["导出","/verify/exportZipData?id="],["详情","/weightData/snap?carType=2&id="]]>
 <#include "/verify/filters.ftlh">
 </@m.list>
 <h2>修正轴数或车牌</h2>
