@@ -20,20 +20,16 @@ class PlateListTest extends JobTest {
         return (List<Map<String, Object>>) ((Map<String, Object>) answer.get("data")).get("result");
     }
 
-    private long id(String table, String plate) {
-        return db.queryForObject("SELECT id FROM " + table + " WHERE plate_number = ? AND delete_flag = 0", Long.class, plate);
-    }
-
     @Test
     void blacklistIsKept() {
         String a = unique("浙B"), b = unique("浙B");
         assertEquals(0, post("/blackListPlate/doAddPlate", "plateNumber", a, "mobile", "13800000001", "enable", 1).get("code"));
         assertEquals(0, post("/blackListPlate/doAddPlate", "plateNumber", b, "enable", 1).get("code"));
         assertEquals(1, rows("/blackListPlate/plateListData?mobile=13800000001&plateNumber=" + a).size());
-        long idB = id("black_list_plate", b);
+        long idB = recordId("black_list_plate", b);
         assertEquals(0, post("/blackListPlate/doUpdatePlate", "id", idB, "plateNumber", b, "mobile", "13900000002", "enable", 0).get("code"));
         assertEquals("13900000002", rows("/blackListPlate/plateListData?enable=0&plateNumber=" + b).get(0).get("mobile"));
-        assertEquals(0, post("/blackListPlate/delete", "id", id("black_list_plate", a)).get("code"));
+        assertEquals(0, post("/blackListPlate/delete", "id", recordId("black_list_plate", a)).get("code"));
         assertTrue(rows("/blackListPlate/plateListData?plateNumber=" + a).isEmpty());
     }
 
@@ -60,7 +56,7 @@ class PlateListTest extends JobTest {
         String plate = unique("浙W");
         assertEquals(0, post("/whiteListPlate/doAddPlate", "plateNumber", plate, "overWeightLine", 30, "enable", 1).get("code"));
         assertEquals(30.0, ((Number) rows("/whiteListPlate/plateListData?enable=1&plateNumber=" + plate).get(0).get("overWeightLine")).doubleValue());
-        long id = id("white_list_plate", plate);
+        long id = recordId("white_list_plate", plate);
         assertEquals(0, post("/whiteListPlate/doUpdatePlate", "id", id, "plateNumber", plate, "overWeightLine", 25, "enable", 0).get("code"));
         assertEquals(1, rows("/whiteListPlate/plateListData?enable=0&plateNumber=" + plate).size());
         assertEquals(0, post("/whiteListPlate/delete", "id", id).get("code"));

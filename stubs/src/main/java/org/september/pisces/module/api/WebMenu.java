@@ -45,12 +45,4 @@ public class WebMenu {
     public String getUrl() {
         return url;
     }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public Map<String, List<String>> getPermissions() {
-        return permissions;
-    }
 }
