@@ -7,7 +7,7 @@
 <script>
 function send(url, form, done) {
   fetch(url, {method: 'POST', body: new URLSearchParams(new FormData(form))}).then(r => r.json()).then(d => {
-    document.getElementById('msg').textContent = d.code === 0 ? '成功' : d.msg;
+    document.getElementById('msg').textContent = d.code === 0 ? '成功' : d.msg || d.data;
     if (d.code === 0 && done) done(d);
   });
   return false;

@@ -1,15 +1,19 @@
 /* Stand-in for the org.september framework, which cannot be had: a small working replacement (see README). */
 package org.september.simpleweb;
 
+import jakarta.servlet.http.HttpServletRequest;
+
 import org.september.core.exception.BusinessException;
 import org.september.simpleweb.model.ResponseVo;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.core.annotation.AnnotatedElementUtils;
+import org.springframework.web.ErrorResponse;
 import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.method.HandlerMethod;
+import org.springframework.web.servlet.HandlerMapping;
 import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.view.json.MappingJackson2JsonView;
 
@@ -19,17 +23,23 @@ public class WebErrorHandler {
     private static final Logger log = LoggerFactory.getLogger(WebErrorHandler.class);
 
     @ExceptionHandler(Exception.class)
-    public ModelAndView handle(Exception e, HandlerMethod handler) {
+    public ModelAndView handle(Exception e, HttpServletRequest request) {
         if (!(e instanceof BusinessException)) {
             log.error("request failed", e);
         }
         String msg = e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage();
-        boolean json = handler.hasMethodAnnotation(ResponseBody.class)
-                || AnnotatedElementUtils.hasAnnotation(handler.getBeanType(), ResponseBody.class);
-        if (json && !ModelAndView.class.isAssignableFrom(handler.getMethod().getReturnType())) {
+        // no handler method when the request failed before one was chosen (a refused multipart request, no such URL, no such file): JSON too, with its status
+        Object chosen = request.getAttribute(HandlerMapping.BEST_MATCHING_HANDLER_ATTRIBUTE);
+        boolean json = !(chosen instanceof HandlerMethod handler)
+                || (handler.hasMethodAnnotation(ResponseBody.class) || AnnotatedElementUtils.hasAnnotation(handler.getBeanType(), ResponseBody.class))
+                && !ModelAndView.class.isAssignableFrom(handler.getMethod().getReturnType());
+        if (json) {
             ModelAndView mv = new ModelAndView(new MappingJackson2JsonView());
             mv.addObject("code", -1);
             mv.addObject("msg", msg);
+            if (!(chosen instanceof HandlerMethod) && e instanceof ErrorResponse refused) {
+                mv.setStatus(refused.getStatusCode());
+            }
             return mv;
         }
         return new ModelAndView("500").addObject("errorMsg", msg);

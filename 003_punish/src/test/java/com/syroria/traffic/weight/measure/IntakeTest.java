@@ -5,11 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syroria.traffic.weight.JobTest;
+import com.syroria.traffic.weight.measure.vo.AcceptFileData;
+import com.syroria.traffic.weight.measure.vo.LinkFileAndData;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +30,16 @@ class IntakeTest extends JobTest {
     void weighStationPostsRecordAndPictures() {
         long station = station("一号站");
         String plate = unique("浙A");
-        Map<String, Object> answer = weigh(station, plate, 2, 21000, "2026-12-01 10:00:00");
+        // a complete record: every field, all 16 paths and their files (58 parts)
+        List<Object> form = new ArrayList<>(List.of("secret", SECRET, "stationCode", stationCode(station), "lane", 1, "direction", 1,
+                "weightType", 1, "plateNumber", plate, "plateColor", 2, "vehicleColor", 1, "vehicleType", 1, "occurTime", "2026-12-01 10:00:00",
+                "speed", 60, "axelCount", 2, "axelType", "11", "carLength", 9000, "carWidth", 2500, "carHeight", 3000, "limitWeight", 18000,
+                "weight", 21000, "overWeight", 3000, "overRate", 16.67, "crossFlag", 0, "reverseFlag", 0, "stopFlag", 0,
+                "changeSpeedFlag", 0, "backDriveFlag", 0, "sDriveFlag", 0));
+        for (Field file : AcceptFileData.class.getDeclaredFields()) {
+            form.addAll(List.of(file.getAnnotation(LinkFileAndData.class).value(), "/" + plate.hashCode() + "/" + file.getName() + ".jpg", file.getName(), JPEG));
+        }
+        Map<String, Object> answer = post("/accept/weight", form.toArray());
         assertEquals(0, answer.get("code"), String.valueOf(answer));
         Map<String, Object> row = db.queryForMap("SELECT * FROM weight_data WHERE plate_number = ?", plate);
         assertEquals(21.0, ((Number) row.get("weight")).doubleValue(), 0.01);

@@ -82,6 +82,9 @@ class MeasureTasksTest extends JobTest {
         weigh(station, unique("浙D"), 2, 5000, lastMonth.withDayOfMonth(3) + " 22:00:00");
         String month = lastMonth.toString().substring(0, 7);
         db.update("DELETE FROM data_online_hour WHERE month_string = ?", month);
+        String monthBefore = lastMonth.minusMonths(1).toString().substring(0, 7);
+        db.update("DELETE FROM data_online_hour WHERE station_id = ? AND month_string = ?", station, monthBefore);
+        db.update("INSERT INTO data_online_hour (station_id, month_string, on_rate, total) VALUES (?, ?, 50, 8)", station, monthBefore);
 
         onlineService.lastMonthOnlineData();
 
@@ -92,6 +95,7 @@ class MeasureTasksTest extends JobTest {
         assertEquals(total, row.get("total"));
         assertEquals("6小时", row.get("on_time"));
         assertEquals(200f / total, ((Number) row.get("on_rate")).floatValue(), 0.01);
+        assertEquals(200f / total - 50, ((Number) row.get("change_rate")).floatValue(), 0.01);
         List<String> off = List.of(row.get("off_index").toString().split(","));
         assertEquals(total - 2, off.size());
         assertFalse(off.contains("17") || off.contains("31"));

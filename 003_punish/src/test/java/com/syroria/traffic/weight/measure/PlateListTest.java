@@ -1,6 +1,7 @@
 package com.syroria.traffic.weight.measure;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syroria.traffic.weight.JobTest;
@@ -49,6 +50,12 @@ class PlateListTest extends JobTest {
         List<Map<String, Object>> warned = rows("/blackListPlate/listWarnData?blackListFlag=1&carType=2&plateNumber=" + plate);
         assertEquals(List.of((int) record), warned.stream().map(r -> r.get("id")).toList());
         assertTrue(page("/blackListPlate/warning?id=" + record).contains(plate));
+        String car = unique("浙B");
+        weigh(station("黑名单站"), car, 2, 1800, "2026-11-02 08:00:00");
+        String carList = page("/blackListPlate/warnList?carType=1");
+        assertFalse(carList.contains("短信告知"));
+        String detail = carList.replaceAll("(?s).*\\['详情', '([^']*)'\\].*", "$1");
+        assertTrue(page(detail + recordId("car_weight_data", car)).contains(car), detail);
     }
 
     @Test

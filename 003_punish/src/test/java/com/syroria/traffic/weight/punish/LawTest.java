@@ -82,14 +82,14 @@ class LawTest extends JobTest {
         String stationName = unique("站");
         long station = station(stationName);
         String plate = unique("浙B");
-        weigh(station, plate, 2, 49800, "2026-12-01 10:00:00");
+        weigh(station, plate, 2, 32010, "2026-12-01 10:00:00");
         String name = unique("notice") + ".xml";
         upload(name, "<doc><p>chepai</p><p>weight</p><p>chaozailiang</p><p>stationName</p></doc>");
         ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(download("/punish/exportPunish?id=" + recordId("weight_data", plate))));
         for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
             if (e.getName().equals(name)) {
                 String xml = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
-                assertEquals("<doc><p>" + plate + "</p><p>49800.0</p><p>31800.0</p><p>" + stationName + "</p></doc>", xml);
+                assertEquals("<doc><p>" + plate + "</p><p>32010</p><p>14010</p><p>" + stationName + "</p></doc>", xml);
                 return;
             }
         }

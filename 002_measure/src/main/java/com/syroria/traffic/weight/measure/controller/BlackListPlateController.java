@@ -158,7 +158,7 @@ public class BlackListPlateController {
      * 黑名单预警车辆列表页面，source 传给页面
      */
     @RequestMapping(Warn_List_Page)
-    public ModelAndView warnList(Long id, Integer source) {
+    public ModelAndView warnList(Long id, Integer source, Integer carType) {
         ModelAndView mv = new ModelAndView();
         WeightMavUtil.addCommonModel(mv);
         ParamMap pm = new ParamMap();
@@ -185,6 +185,7 @@ public class BlackListPlateController {
         }
         mv.addObject("AutoRefreshFlag", AutoRefreshFlag);
         mv.addObject("source", source);
+        mv.addObject("carType", carType);
         return mv;
     }
 

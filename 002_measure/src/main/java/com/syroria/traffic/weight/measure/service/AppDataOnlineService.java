@@ -118,8 +118,8 @@ public class AppDataOnlineService {
     }
 
     public void create (ParamMap pm, String month, int endDay, int total) {
-        // The baseline is always the month before the current date, whatever month is being built.
-        String lastMonth = DateUtil.format(DateUtil.lastMonth(), "yyyy-MM");
+        // The baseline is the month before the one being built.
+        String lastMonth = DateUtil.format(DateUtil.offsetMonth(DateUtil.parse(month, "yyyy-MM"), -1), "yyyy-MM");
         List<DataOnlineHour> dohs = getMonthData(lastMonth);
         Map<Long, Float> lastMonthRateMap = null;
         if (null != dohs) {

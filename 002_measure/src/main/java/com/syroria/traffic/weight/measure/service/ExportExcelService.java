@@ -58,7 +58,7 @@ public class ExportExcelService {
 
     /**
      * Any exception while building rows or exporting, including a null numeric field reaching
-     * floatValue or intValue, is rethrown as BusinessException.
+     * floatValue, doubleValue or intValue, is rethrown as BusinessException.
      */
     public void doExportWeightData(HttpServletResponse response, List<WeightDataVo> list) throws ParseException {
         try {
@@ -72,8 +72,8 @@ public class ExportExcelService {
                 map.put("passtime", DateFormatConst.yyyy_MM_dd_HH_mm_ss.format(data.getPassTime()));//过车时间
                 map.put("axels", data.getAxelCount());//车轴数
                 map.put("weight", data.getWeight().floatValue());//总重
-                map.put("weightLimit", data.getWeightLimit().intValue());//限载
-                map.put("overWeight", data.getOverWeight().intValue());//超限量
+                map.put("weightLimit", data.getWeightLimit().doubleValue());//限载
+                map.put("overWeight", data.getOverWeight().doubleValue());//超限量
                 // The rate is stored as a fraction and turned into a percent; e.g. 0.125 becomes
                 // 12.5.
                 map.put("overWeightRate", data.getOverWeightRate().floatValue()*100f);//超限率

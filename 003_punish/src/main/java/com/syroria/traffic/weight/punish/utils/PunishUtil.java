@@ -43,13 +43,13 @@ public class PunishUtil {
         content = content.replace("lane", String.valueOf(wd.getLaneNumber()));
         content = content.replace("axels", String.valueOf(wd.getAxelCount()));
 
-        content = content.replace("weight", String.valueOf(wd.getWeight().floatValue() * 1000.0F)); // 总重  单位kg
+        content = content.replace("weight", wd.getWeight().movePointRight(3).toPlainString()); // 总重  单位kg
         content = content.replace("dunshu", df.format(wd.getWeight().floatValue())); // 吨数
 
-        content = content.replace("chaozailiang", String.valueOf(wd.getOverWeight().floatValue() * 1000.0F));
+        content = content.replace("chaozailiang", wd.getOverWeight().movePointRight(3).toPlainString());
         content = content.replace("overWRate", df.format(wd.getOverWeightRate().floatValue() * 100));
 
-        content = content.replace("wLimit", String.valueOf(wd.getWeightLimit().floatValue() * 1000.0F));
+        content = content.replace("wLimit", wd.getWeightLimit().movePointRight(3).toPlainString());
 
         content = content.replace("stationCode", station.getCode());//站点编码
         content = content.replace("stationName", station.getName());//站点名称
