@@ -1,7 +1,7 @@
 /* Stand-in for the org.september framework, which cannot be had: a small working replacement (see README). */
 package org.september.pisces.sms;
 
-/** the URL lists of the SMS pages' permissions (pages this replacement does not have) */
+/** the URL lists of the SMS pages' permissions (the pages of SmsController) */
 public enum PiscesSmsPermission {
     模板列表("/pisces/sms/tmpl/smsTemplateList"),
     添加模板("/pisces/sms/tmpl/addSmsTemplate"),
