@@ -28,16 +28,17 @@ public class WebErrorHandler {
             log.error("request failed", e);
         }
         String msg = e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage();
-        // no handler method when the request failed before one was chosen (a refused multipart request, no such URL, no such file): JSON too, with its status
-        Object chosen = request.getAttribute(HandlerMapping.BEST_MATCHING_HANDLER_ATTRIBUTE);
-        boolean json = !(chosen instanceof HandlerMethod handler)
+        // null when the request failed before a handler method was chosen (a refused multipart request, no such URL or
+        // file): answered as JSON too, with its status
+        HandlerMethod handler = request.getAttribute(HandlerMapping.BEST_MATCHING_HANDLER_ATTRIBUTE) instanceof HandlerMethod h ? h : null;
+        boolean json = handler == null
                 || (handler.hasMethodAnnotation(ResponseBody.class) || AnnotatedElementUtils.hasAnnotation(handler.getBeanType(), ResponseBody.class))
                 && !ModelAndView.class.isAssignableFrom(handler.getMethod().getReturnType());
         if (json) {
             ModelAndView mv = new ModelAndView(new MappingJackson2JsonView());
             mv.addObject("code", -1);
             mv.addObject("msg", msg);
-            if (!(chosen instanceof HandlerMethod) && e instanceof ErrorResponse refused) {
+            if (handler == null && e instanceof ErrorResponse refused) {
                 mv.setStatus(refused.getStatusCode());
             }
             return mv;
