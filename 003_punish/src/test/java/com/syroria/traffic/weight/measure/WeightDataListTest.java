@@ -48,14 +48,16 @@ class WeightDataListTest extends JobTest {
     void downloadHoldsTheRows() throws Exception {
         long s = station("导出站");
         String plate = unique("浙N");
-        weigh(s, plate, 3, 30500, today("08:00:00"));
+        weigh(s, plate, 3, 32010, today("08:00:00"));
         byte[] xlsx = download("/weightData/listWeightDataData?carType=2&download=true&stationList=" + s);
         try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
             Sheet sheet = wb.getSheetAt(0);
             assertEquals(1, sheet.getLastRowNum());
             assertEquals(plate, sheet.getRow(1).getCell(1).getStringCellValue());
+            assertEquals(32.01, sheet.getRow(1).getCell(6).getNumericCellValue());
             assertEquals(27, sheet.getRow(1).getCell(7).getNumericCellValue());
-            assertEquals(3.5, sheet.getRow(1).getCell(8).getNumericCellValue());
+            assertEquals(5.01, sheet.getRow(1).getCell(8).getNumericCellValue());
+            assertEquals(18.56, sheet.getRow(1).getCell(9).getNumericCellValue());
         }
     }
 

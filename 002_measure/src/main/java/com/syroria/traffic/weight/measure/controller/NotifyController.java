@@ -46,7 +46,7 @@ public class NotifyController extends BaseController {
         WeightData wd = this.baseService.getCommonDao().get(WeightData.class, weightId);
         Station station = this.baseService.getCommonDao().get(Station.class, wd.getStationId());
         mv.addObject("wd", wd);
-        String overRate = (wd.getOverWeightRate().floatValue() * 100.0F) + "%";
+        String overRate = wd.getOverWeightRate().movePointRight(2).toPlainString() + "%";
         mv.addObject("overRate", overRate);
         mv.addObject("passtime", yyyy_MM_dd_HH_mm.format(wd.getPassTime()));
         mv.addObject("stationName", station.getName());

@@ -71,12 +71,12 @@ public class ExportExcelService {
                 map.put("dir", data.getDir());//方向
                 map.put("passtime", DateFormatConst.yyyy_MM_dd_HH_mm_ss.format(data.getPassTime()));//过车时间
                 map.put("axels", data.getAxelCount());//车轴数
-                map.put("weight", data.getWeight().floatValue());//总重
+                map.put("weight", data.getWeight().doubleValue());//总重
                 map.put("weightLimit", data.getWeightLimit().doubleValue());//限载
                 map.put("overWeight", data.getOverWeight().doubleValue());//超限量
                 // The rate is stored as a fraction and turned into a percent; e.g. 0.125 becomes
                 // 12.5.
-                map.put("overWeightRate", data.getOverWeightRate().floatValue()*100f);//超限率
+                map.put("overWeightRate", data.getOverWeightRate().movePointRight(2).doubleValue());//超限率
                 map.put("speed", data.getSpeed().intValue());//车速
                 map.put("wrongWayFlag", EnumTextUtil.getWrongWayFlagText(data.getWrongWayFlag()));//是否逆行
                 map.put("crossFlag", EnumTextUtil.getCrossLaneText(data.getCrossLane()));//是否跨道
