@@ -43,7 +43,7 @@ class MasterDataTest extends JobTest {
     @Test
     void freightVehicle() {
         String plate = unique("浙A");
-        String[] vehicle = {"plateNo", plate, "owner", "甲", "certificateType", "1", "idCardNo", "330100", "mobile", "139", "address", "杭州", "type", "3"};
+        String[] vehicle = {"plateNo", plate, "owner", "甲", "certificateType", "1", "idCardNo", "330102199001011234", "mobile", "139", "address", "杭州", "type", "3"};
         job("freightVehicle", "FreightVehicle", vehicle, new String[]{"plateNo", plate + "9", "owner", "乙", "certificateType", "1",
                 "idCardNo", "330101", "mobile", "138", "address", "宁波"}, "owner", "丙");
     }

@@ -1,5 +1,6 @@
 package com.syroria.traffic.weight.measure;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -27,7 +29,7 @@ import org.springframework.http.HttpMethod;
 
 class IntakeTest extends JobTest {
     @Test
-    void weighStationPostsRecordAndPictures() {
+    void weighStationPostsRecordAndPictures() throws Exception {
         long station = station("一号站");
         String plate = unique("浙A");
         // a complete record: every field, all 16 paths and their files (58 parts)
@@ -37,7 +39,8 @@ class IntakeTest extends JobTest {
                 "weight", 21000, "overWeight", 3000, "overRate", 16.67, "crossFlag", 0, "reverseFlag", 0, "stopFlag", 0,
                 "changeSpeedFlag", 0, "backDriveFlag", 0, "sDriveFlag", 0));
         for (Field file : AcceptFileData.class.getDeclaredFields()) {
-            form.addAll(List.of(file.getAnnotation(LinkFileAndData.class).value(), "/" + plate.hashCode() + "/" + file.getName() + ".jpg", file.getName(), JPEG));
+            String type = file.getName().equals("backPicData") ? ".png" : ".jpg";
+            form.addAll(List.of(file.getAnnotation(LinkFileAndData.class).value(), "/" + plate.hashCode() + "/" + file.getName() + type, file.getName(), JPEG));
         }
         Map<String, Object> answer = post("/accept/weight", form.toArray());
         assertEquals(0, answer.get("code"), String.valueOf(answer));
@@ -48,6 +51,8 @@ class IntakeTest extends JobTest {
         assertEquals(0.1667, ((Number) row.get("over_weight_rate")).doubleValue(), 0.0001);
         assertTrue(new File(savePath + row.get("front_pic")).isFile());
         assertTrue(new File(savePath + row.get("front_pic") + ".thumb.jpg").isFile());
+        assertArrayEquals(JPEG, Files.readAllBytes(new File(savePath + row.get("back_pic")).toPath()));
+        assertTrue(new File(savePath + row.get("back_pic") + ".thumb.jpg").isFile());
     }
 
     @Test
@@ -109,20 +114,24 @@ class IntakeTest extends JobTest {
 
     @Test
     void base64PicturesAreStored() throws Exception {
-        String path = "/m3/" + unique("b") + ".jpg";
+        String path = "/m3/" + unique("b") + ".jpg", png = "/m3/" + unique("b") + ".png";
         Map<?, ?> answer = http.postForObject("/addWeightImageData", Map.of("secret", SECRET, "frontPicPath", path,
-                "frontPicData", Base64.getEncoder().encodeToString(picture())), Map.class);
+                "frontPicData", Base64.getEncoder().encodeToString(picture()), "backPicPath", png, "backPicData", Base64.getEncoder().encodeToString(picture())), Map.class);
         assertEquals(0, answer.get("code"), String.valueOf(answer));
         assertTrue(new File(savePath + path).isFile());
         assertTrue(new File(savePath + path + ".thumb.jpg").isFile());
+        assertArrayEquals(picture(), Files.readAllBytes(new File(savePath + png).toPath()));
+        assertTrue(new File(savePath + png + ".thumb.jpg").isFile());
     }
 
     @Test
-    void multipartPicturesAreStored() {
-        String path = "/m3/" + unique("m") + ".jpg";
-        assertEquals(0, post("/addWeightImageData2", "secret", SECRET, "backPicPath", path, "backPicData", JPEG).get("code"));
+    void multipartPicturesAreStored() throws Exception {
+        String path = "/m3/" + unique("m") + ".jpg", png = "/m3/" + unique("m") + ".PNG";
+        assertEquals(0, post("/addWeightImageData2", "secret", SECRET, "backPicPath", path, "backPicData", JPEG, "frontPicPath", png, "frontPicData", JPEG).get("code"));
         assertTrue(new File(savePath + path).isFile());
         assertTrue(new File(savePath + path + ".thumb.jpg").isFile());
+        assertArrayEquals(JPEG, Files.readAllBytes(new File(savePath + png).toPath()));
+        assertTrue(new File(savePath + png + ".thumb.jpg").isFile());
     }
 
     @Test
@@ -151,6 +160,12 @@ class IntakeTest extends JobTest {
         assertEquals(1, db.queryForObject("SELECT black_list_flag FROM weight_data WHERE plate_number = ?", Integer.class, plate));
         Map<String, Object> alert = http.getForObject("/weightData/getBlackListWarningData", Map.class);
         assertEquals(plate, ((Map<String, Object>) alert.get("data")).get("plateNumber"));
+        String next = unique("浙K"); // arrives while the first alert's cleanup waits
+        db.update("INSERT INTO black_list_plate (plate_number, enable, delete_flag) VALUES (?, 1, 0)", next);
+        weigh(station("布控站"), next, 2, 25000, today("09:31:00"));
+        Thread.sleep(1500);
+        alert = http.getForObject("/weightData/getBlackListWarningData", Map.class);
+        assertEquals(next, ((Map<String, Object>) alert.get("data")).get("plateNumber"));
         Thread.sleep(1500);
         assertEquals(-1, http.getForObject("/weightData/getBlackListWarningData", Map.class).get("code"));
     }

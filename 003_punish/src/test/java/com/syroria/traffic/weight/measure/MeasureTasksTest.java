@@ -52,12 +52,10 @@ class MeasureTasksTest extends JobTest {
         db.update("UPDATE weight_data SET id = ? WHERE plate_number = ?", sameId, fresh);
         db.update("UPDATE car_weight_data SET id = ? WHERE plate_number = ?", sameId, oldCar);
         Map<String, Object> freightRow = db.queryForMap("SELECT * FROM weight_data WHERE plate_number = ?", oldFreight);
-        // the history table of each expired record's month, as the cleaning run in that month would have made it
+        // the history table of the expired records' month is made by the cleaning itself
         db.update("UPDATE system_settings SET cfg_val = '1' WHERE cfg_key = 'save_history_data'");
-        for (String month : db.queryForList("SELECT DATE_FORMAT(pass_time, '%Y_%m') FROM weight_data WHERE pass_time < NOW() - INTERVAL 31 DAY"
-                + " UNION SELECT DATE_FORMAT(pass_time, '%Y_%m') FROM car_weight_data WHERE pass_time < NOW() - INTERVAL 31 DAY", String.class)) {
-            db.execute("CREATE TABLE IF NOT EXISTS weight_data_" + month + " LIKE weight_data");
-        }
+        String history = "weight_data_" + old.format(DateTimeFormatter.ofPattern("yyyy_MM"));
+        db.execute("DROP TABLE IF EXISTS " + history);
 
         cleanService.clearOverDateData();
 
@@ -68,7 +66,6 @@ class MeasureTasksTest extends JobTest {
         assertFalse(new File(savePath + freightRow.get("front_pic") + ".thumb.jpg").exists());
         assertFalse(new File(savePath + freightRow.get("plate_pic")).exists());
         assertTrue(new File(savePath + db.queryForObject("SELECT front_pic FROM weight_data WHERE id = ?", String.class, sameId)).isFile());
-        String history = "weight_data_" + old.format(DateTimeFormatter.ofPattern("yyyy_MM"));
         assertEquals(2, db.queryForObject("SELECT COUNT(*) FROM " + history + " WHERE plate_number IN (?, ?)", Integer.class, oldFreight, oldCar));
     }
 

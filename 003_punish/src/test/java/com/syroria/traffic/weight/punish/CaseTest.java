@@ -116,10 +116,17 @@ class CaseTest extends JobTest {
         }
         db.update("INSERT INTO law (file_url, title, law_index, delete_flag) VALUES (?, '通知书.docx', 1, 0)", file);
         long lawId = db.queryForObject("SELECT id FROM law WHERE file_url = ?", Long.class, file);
+        File other = new File(savePath + "/export/temp/" + unique("浙C") + "/F.jpg"); // another user's export under way
+        other.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(other)) {
+            out.write(JPEG);
+        }
         byte[] zip = download("/case/exportData?weightId=" + id + "&caseId=" + caseId + "&lawIds=" + lawId);
+        assertTrue(other.isFile());
         String text = null;
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                assertTrue(e.getName().startsWith(plate + "/") || e.getName().equals("称重数据.xls"), e.getName());
                 if (e.getName().equals(plate + "/law/通知书.docx")) {
                     text = new XWPFWordExtractor(new XWPFDocument(new ByteArrayInputStream(in.readAllBytes()))).getText();
                 }

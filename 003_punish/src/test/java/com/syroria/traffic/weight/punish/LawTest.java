@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syroria.traffic.weight.JobTest;
+import com.syroria.traffic.weight.common.service.WeightServerConfigBean;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -16,6 +17,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.ResponseEntity;
@@ -24,6 +26,8 @@ import org.springframework.util.LinkedMultiValueMap;
 class LawTest extends JobTest {
     @LocalServerPort
     int port;
+    @Autowired
+    WeightServerConfigBean configBean;
 
     private void upload(String name, String content) {
         LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
@@ -65,7 +69,13 @@ class LawTest extends JobTest {
         assertEquals("PK first", new String(download("/law/getFile?filePath=/law/tmpl/" + name), StandardCharsets.UTF_8));
         String edited = unique("edited") + ".docx";
         Files.writeString(new File(savePath, edited).toPath(), "PK edited");
-        assertEquals("{\"error\":0}", saveFile("/law/tmpl/" + name, "http://127.0.0.1:" + port + "/file/" + edited).getBody());
+        String server = configBean.getOnlyOfficeServer();
+        configBean.setOnlyOfficeServer("127.0.0.1:" + port); // this app stands in for the document server
+        try {
+            assertEquals("{\"error\":0}", saveFile("/law/tmpl/" + name, "http://127.0.0.1:" + port + "/file/" + edited).getBody());
+        } finally {
+            configBean.setOnlyOfficeServer(server);
+        }
         assertEquals("PK edited", Files.readString(new File(savePath + "/law/tmpl/" + name).toPath()));
     }
 

@@ -10,7 +10,9 @@ import com.syroria.traffic.weight.punish.entity.CaseWeightData;
 import com.syroria.traffic.weight.punish.service.CaseService;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -71,7 +73,11 @@ class VerifyTest extends JobTest {
     void zipHoldsPicturesAndSheet() throws Exception {
         String plate = unique("浙B");
         weigh(station("导出站"), plate, 2, 25000, NOW);
+        File other = new File(savePath + "/export/temp/" + unique("浙B") + "/F.jpg"); // another user's export under way
+        Files.createDirectories(other.getParentFile().toPath());
+        Files.write(other.toPath(), JPEG);
         byte[] zip = download("/verify/listFirstCheckData?download=true&verifyStatus=0&plateNumber=" + plate);
+        assertTrue(other.isFile());
         List<String> names = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; names.add(e.getName())) {
@@ -81,6 +87,7 @@ class VerifyTest extends JobTest {
             }
         }
         assertTrue(names.contains("称重数据.xls") && names.stream().filter(n -> n.startsWith(plate + "/") && n.endsWith(".jpg")).count() == 2, names.toString());
+        assertEquals(3, names.size(), names.toString());
     }
 
     @Test

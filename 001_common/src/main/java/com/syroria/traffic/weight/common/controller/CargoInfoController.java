@@ -83,10 +83,10 @@ public class CargoInfoController extends BaseController {
             throw new BusinessException("货物编码重复");
         }
         CargoInfo po = (CargoInfo) baseService.getCommonDao().get(CargoInfo.class, vo.getId());
-        for (String key : getRequest().getParameterMap().keySet()) {
-            BeanUtil.copyProperty(vo, key, po);
-        }
         if (po != null) {
+            for (String key : getRequest().getParameterMap().keySet()) {
+                BeanUtil.copyProperty(vo, key, po);
+            }
             baseService.updateWithNullFields(po);
         }
         return ResponseVo.BUILDER().setData("").setCode(0);

@@ -96,10 +96,10 @@ public class EnforcerController extends BaseController {
             }
         }
         Enforcer po = (Enforcer) baseService.getCommonDao().get(Enforcer.class, vo.getId());
-        for (String key : getRequest().getParameterMap().keySet()) {
-            BeanUtil.copyProperty(vo, key, po);
-        }
         if (po != null) {
+            for (String key : getRequest().getParameterMap().keySet()) {
+                BeanUtil.copyProperty(vo, key, po);
+            }
             baseService.updateWithNullFields(po);
         }
         return ResponseVo.BUILDER().setData("").setCode(0);

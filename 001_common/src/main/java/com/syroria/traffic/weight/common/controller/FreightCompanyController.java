@@ -100,10 +100,10 @@ public class FreightCompanyController extends BaseController {
             throw new BusinessException("企业名称重复");
         }
         FreightCompany po = (FreightCompany) baseService.getCommonDao().get(FreightCompany.class, vo.getId());
-        for (String key : getRequest().getParameterMap().keySet()) {
-            BeanUtil.copyProperty(vo, key, po);
-        }
         if (po != null) {
+            for (String key : getRequest().getParameterMap().keySet()) {
+                BeanUtil.copyProperty(vo, key, po);
+            }
             baseService.updateWithNullFields(po);
         }
         return ResponseVo.BUILDER().setData("").setCode(0);

@@ -82,11 +82,15 @@ public class FreightOperatorController extends BaseController {
     @ResponseBody
     @RequestMapping(Edit_Action)
     public ResponseVo<String> doUpdateFreightOperator(@Valid FreightOperator vo) throws Exception {
-        FreightOperator po = (FreightOperator) baseService.getCommonDao().get(FreightOperator.class, vo.getId());
-        for (String key : getRequest().getParameterMap().keySet()) {
-            BeanUtil.copyProperty(vo, key, po);
+        if (commonValidator.exsitsNotMe(FreightOperator.class, new String[]{"driveLicence", "deleteFlag"},
+                new Object[]{vo.getDriveLicence(), DeleteFlag.NotDelete.ordinal()}, vo.getId())) {
+            throw new BusinessException("驾驶证号重复");
         }
+        FreightOperator po = (FreightOperator) baseService.getCommonDao().get(FreightOperator.class, vo.getId());
         if (po != null) {
+            for (String key : getRequest().getParameterMap().keySet()) {
+                BeanUtil.copyProperty(vo, key, po);
+            }
             baseService.updateWithNullFields(po);
         }
         return ResponseVo.BUILDER().setData("").setCode(0);

@@ -97,10 +97,10 @@ public class FreightVehicleController extends BaseController {
         }
 
         FreightVehicle po = baseService.getCommonDao().get(FreightVehicle.class, vo.getId());
-        for (String key : getRequest().getParameterMap().keySet()) {
-            BeanUtil.copyProperty(vo, key, po);
-        }
         if (po != null){
+            for (String key : getRequest().getParameterMap().keySet()) {
+                BeanUtil.copyProperty(vo, key, po);
+            }
             baseService.updateWithNullFields(po);
         }
         return ResponseVo.BUILDER().setData("").setCode(0);

@@ -93,10 +93,10 @@ public class SourceCompanyController extends BaseController {
             throw new BusinessException("企业编码重复");
         }
         SourceCompany po = baseService.getCommonDao().get(SourceCompany.class, vo.getId());
-        for (String key : getRequest().getParameterMap().keySet()) {
-            BeanUtil.copyProperty(vo, key, po);
-        }
         if (po != null){
+            for (String key : getRequest().getParameterMap().keySet()) {
+                BeanUtil.copyProperty(vo, key, po);
+            }
             baseService.updateWithNullFields(po);
         }
         return ResponseVo.BUILDER().setData("").setCode(0);

@@ -49,8 +49,8 @@ public class FreightVehicle extends BaseEntity {
     /**
      * 身份证号
      */
-    @Column(name = "id_card_no", length = 16, isNull = false, comment = "身份证号")
-    @Size(max = 16, message = "证件号码不能超过16位")
+    @Column(name = "id_card_no", length = 18, isNull = false, comment = "身份证号")
+    @Size(max = 18, message = "证件号码不能超过18位")
     private String idCardNo;
 
     /**

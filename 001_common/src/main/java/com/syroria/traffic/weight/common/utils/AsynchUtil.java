@@ -21,13 +21,14 @@ public class AsynchUtil {
                     try {
                         long t1 = System.currentTimeMillis();
                         job.call();
+                        System.out.println("cost:" + (System.currentTimeMillis() - t1) + " ms");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
                         // 多个线程同时完成时需互斥计数
                         synchronized (AsynchUtil.this) {
                             finishCount += 1;
                         }
-                        System.out.println("cost:" + (System.currentTimeMillis() - t1) + " ms");
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
                 }
             }.start();

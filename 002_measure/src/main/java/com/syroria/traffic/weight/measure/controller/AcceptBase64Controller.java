@@ -67,7 +67,7 @@ public class AcceptBase64Controller {
             IoUtil.write(Files.newOutputStream(file.toPath()), true, Base64.decode(data));
             //生成缩略图
             if (!filePath.contains(".mp4")) {
-                File thumbnail = touchInSavePath(filePath.replace(".jpg", ".jpg.thumb.jpg"));
+                File thumbnail = touchInSavePath(filePath + ".thumb.jpg");
                 ImgUtil.scale(file, thumbnail, 0.1F);
             }
         }

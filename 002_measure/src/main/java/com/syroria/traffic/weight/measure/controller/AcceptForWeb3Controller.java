@@ -129,7 +129,7 @@ public class AcceptForWeb3Controller {
     }
 
     private void thumb(File file) {
-        File thumbnail = FileUtil.touch(file.getAbsolutePath().replace(".jpg", ".jpg.thumb.jpg"));
+        File thumbnail = FileUtil.touch(file.getAbsolutePath() + ".thumb.jpg");
         ImgUtil.scale(file, thumbnail, 0.3F);
     }
 }

@@ -88,6 +88,7 @@ public class WeightDataController2 {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         weightData.setStartTime(cal.getTime());
         if (weightData.getOverWeightFlag() != null && weightData.getOverWeightFlag() == 0) {
             weightData.setOverWeightFlag(null);

@@ -6,6 +6,7 @@ import com.gitee.sunchenbin.mybatis.actable.annotation.IsKey;
 import com.gitee.sunchenbin.mybatis.actable.annotation.Table;
 import com.gitee.sunchenbin.mybatis.actable.constants.MySqlTypeConstant;
 
+import jakarta.validation.constraints.Digits;
 import jakarta.validation.constraints.NotEmpty;
 import jakarta.validation.constraints.Size;
 
@@ -42,7 +43,7 @@ public class NotifyLog extends BaseEntity {
     @Column(name = "plate_number", comment = "车牌号", length = 32, isNull = false)
     private String plateNumber;
 
-    @Size(max = 32)
+    @Digits(integer = 32, fraction = 0)
     @Column(name = "weight_id", comment = "超载记录id", length = 32)
     private Long weightId;
 

@@ -6,6 +6,7 @@ import com.gitee.sunchenbin.mybatis.actable.annotation.IsKey;
 import com.gitee.sunchenbin.mybatis.actable.annotation.Table;
 import com.gitee.sunchenbin.mybatis.actable.constants.MySqlTypeConstant;
 
+import jakarta.validation.constraints.Digits;
 import jakarta.validation.constraints.Size;
 
 import java.math.BigDecimal;
@@ -104,7 +105,7 @@ public class WeightData extends BaseEntity {
   @Column(name = "station_id", isNull = false)
   private Long stationId;
 
-  @Size(max = 16) @Column(name = "lane_number", length = 16, comment = "车道")
+  @Digits(integer = 16, fraction = 0) @Column(name = "lane_number", length = 16, comment = "车道")
   private Integer laneNumber;
 
   @Column(name = "dir", type = MySqlTypeConstant.SMALLINT, length = 6, comment = "方向，1上下，2下行，3未知")

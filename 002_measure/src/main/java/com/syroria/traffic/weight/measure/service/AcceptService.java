@@ -113,7 +113,7 @@ public class AcceptService {
      */
     private void thumb(File file) {
         // Example: a/b.jpg gets the thumbnail a/b.jpg.thumb.jpg next to it.
-        File thumbnail = FileUtil.touch(file.getAbsolutePath().replace(".jpg", ".jpg" + ".thumb.jpg"));
+        File thumbnail = FileUtil.touch(file.getAbsolutePath() + ".thumb.jpg");
         // Scales both width and height to 30% of the saved image.
         ImgUtil.scale(file, thumbnail, 0.3f);
     }

@@ -105,6 +105,10 @@ public class AppDataOnlineService {
         pm.put("endTime", end);
         int day = date.getDate();
         int hours = date.getHours();
+        if (day * 8 + hours / 3 - 8 == 0) {
+            // 本月第一个时段尚未结束
+            return;
+        }
         // Slot count up to now; e.g. on the 5th at 14:00 it is 5*8 + 14/3 - 8 = 36.
         this.create(pm, thisMonth, day, day * 8 + hours / 3 -8);
     }
@@ -140,7 +144,7 @@ public class AppDataOnlineService {
             online.setTotal(total);
             for (int i = 1; i <= endDay; i++) {
                 // 2020-01-01 00 使用序号 8替换
-                for (int j = 0; j < 8 && i * 8 + j - 8 <= total; j++) {
+                for (int j = 0; j < 8 && i * 8 + j - 8 < total; j++) {
                     // Slot j covers hours 3j to 3j+2, matched as "DD-HH" strings; e.g. day 5, j=4
                     // checks "05-12", "05-13" and "05-14".
                     String s = String.format("%02d", i) + "-";
@@ -198,6 +202,7 @@ public class AppDataOnlineService {
         }
     }
 
+    @Transactional
     public void lastMonthOnlineData() {
         System.out.println("先执行一次");
         checkLastMonth();

@@ -57,8 +57,8 @@ public class ExportExcelService {
 
 
     /**
-     * Any exception while building rows or exporting, including a null numeric field reaching
-     * floatValue, doubleValue or intValue, is rethrown as BusinessException.
+     * Any exception while building rows or exporting is rethrown as BusinessException; a null
+     * weight, limit, overweight, rate or speed leaves its cell empty.
      */
     public void doExportWeightData(HttpServletResponse response, List<WeightDataVo> list) throws ParseException {
         try {
@@ -71,13 +71,13 @@ public class ExportExcelService {
                 map.put("dir", data.getDir());//方向
                 map.put("passtime", DateFormatConst.yyyy_MM_dd_HH_mm_ss.format(data.getPassTime()));//过车时间
                 map.put("axels", data.getAxelCount());//车轴数
-                map.put("weight", data.getWeight().doubleValue());//总重
-                map.put("weightLimit", data.getWeightLimit().doubleValue());//限载
-                map.put("overWeight", data.getOverWeight().doubleValue());//超限量
+                map.put("weight", data.getWeight() == null ? null : data.getWeight().doubleValue());//总重
+                map.put("weightLimit", data.getWeightLimit() == null ? null : data.getWeightLimit().doubleValue());//限载
+                map.put("overWeight", data.getOverWeight() == null ? null : data.getOverWeight().doubleValue());//超限量
                 // The rate is stored as a fraction and turned into a percent; e.g. 0.125 becomes
                 // 12.5.
-                map.put("overWeightRate", data.getOverWeightRate().movePointRight(2).doubleValue());//超限率
-                map.put("speed", data.getSpeed().intValue());//车速
+                map.put("overWeightRate", data.getOverWeightRate() == null ? null : data.getOverWeightRate().movePointRight(2).doubleValue());//超限率
+                map.put("speed", data.getSpeed() == null ? null : data.getSpeed().intValue());//车速
                 map.put("wrongWayFlag", EnumTextUtil.getWrongWayFlagText(data.getWrongWayFlag()));//是否逆行
                 map.put("crossFlag", EnumTextUtil.getCrossLaneText(data.getCrossLane()));//是否跨道
                 map.put("escapeFlag", EnumTextUtil.getViolation(data.getSpeed(),data.getCrossLane(),data.getPlateNumber()));//故意逃避检测行为

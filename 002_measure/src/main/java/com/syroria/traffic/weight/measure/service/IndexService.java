@@ -35,6 +35,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.september.pisces.region.entity.Region;
+import org.september.pisces.user.permission.utils.UserSessionHelper;
 import org.september.smartdao.common.BaseService;
 import org.september.smartdao.model.ParamMap;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -46,16 +47,16 @@ public class IndexService extends BaseService {
 
     public static Date queryDate;
     /**
-     * The yyyy-MM-dd day for which cacheMap's "provinceData" and "cityData" were last built. When
-     * it equals today, getSiteDataByChina returns the cached maps without querying. It is static,
-     * so it is shared by every caller.
+     * The yyyy-MM-dd day and user id ("day#uid") for which cacheMap's "provinceData" and "cityData"
+     * were last built. When it equals today and the current user, getSiteDataByChina returns the
+     * cached maps without querying. It is static, so it is shared by every caller.
      */
     public static String mapQueryDate;
     /**
      * Process-wide store of the latest computed results, keyed by name. Each write replaces the
      * previous value under that key.
      */
-    public static Map<String,Object> cacheMap = new HashMap<>();
+    public static Map<String,Object> cacheMap = Collections.synchronizedMap(new HashMap<>());
 
     @Autowired
     private WeightServerConfigBean configBean;
@@ -431,14 +432,15 @@ public class IndexService extends BaseService {
      * 根据站点数据获取中国地图所需数据
      * @return JSONObject
      */
-    public JSONObject getSiteDataByChina(){
+    public synchronized JSONObject getSiteDataByChina(){
         JSONObject result = new JSONObject();
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
-        // On a cache hit the cached maps are returned as stored. The cache is keyed only by the
-        // day string.
-        if(mapQueryDate != null && mapQueryDate.equals(sdf.format(calendar.getTime()))){
+        // On a cache hit the cached maps are returned as stored. The cache is keyed by the day
+        // string and the user, whose assigned stations the figures cover.
+        String stamp = sdf.format(calendar.getTime()) + "#" + UserSessionHelper.getLoginUid();
+        if(stamp.equals(mapQueryDate)){
             result.put("provinceData", cacheMap.get("provinceData"));
             result.put("cityData", cacheMap.get("cityData"));
             return result;
@@ -544,7 +546,7 @@ public class IndexService extends BaseService {
         result.put("cityData", cityData);
 
         // The day stamp is set only after both maps are built, using the calendar read at entry.
-        mapQueryDate = sdf.format(calendar.getTime());
+        mapQueryDate = stamp;
         cacheMap.put("provinceData", provinceData);
         cacheMap.put("cityData", cityData);
         return result;
@@ -771,7 +773,7 @@ public class IndexService extends BaseService {
         pm.put("passDayStart",getIndex2CountTime("yyyy-MM-dd"));
         pm.put("stationList",stationList);
         List<Map<String, Object>> data = getCommonDao().listByParams("WeightData.overWeightRateSort",pm);
-        cacheMap.put("overWeightSort", data);
+        cacheMap.put("overWeightRateSort", data);
         return data;
     }
 

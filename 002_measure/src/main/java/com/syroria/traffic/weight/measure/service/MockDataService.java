@@ -90,7 +90,7 @@ public class MockDataService {
 
         String prefix = DateUtil.format(new Date(), "yyyy-MM-dd HH");
 
-        for (WeightDataYanshi wdy : map.get(hour)) {
+        for (WeightDataYanshi wdy : map.getOrDefault(hour, Collections.emptyList())) {
 
             for (List<Station> stationList : collect.values()) {
                 int index = new Random().nextInt(1000) % stationList.size();

@@ -33,7 +33,7 @@ public class VehiclePassCountService {
                     try {
                         WeightData wd = queue.take();
                         process(wd);
-                    } catch (InterruptedException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

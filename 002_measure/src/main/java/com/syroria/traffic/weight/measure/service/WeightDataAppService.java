@@ -38,7 +38,7 @@ public class WeightDataAppService extends BaseService {
 
     public ResponseVo<List<WeightDataAppVo>> list(@RequestBody WeightDataAppVo vo) {
         if (vo.getPageSize() == 15) {
-            if (vo.getPlateNumber().toLowerCase().contains("unknown") || vo.getPlateNumber().toLowerCase().contains("未识别")) {
+            if (StringUtils.hasLength(vo.getPlateNumber()) && (vo.getPlateNumber().toLowerCase().contains("unknown") || vo.getPlateNumber().toLowerCase().contains("未识别"))) {
                 return ResponseVo.BUILDER().setData(new ArrayList<>()).setCode(0);
             }
             vo.setPageSize(200);
@@ -116,7 +116,7 @@ public class WeightDataAppService extends BaseService {
         BigDecimal weight = po.getWeight();
         if (weight.compareTo(po.getWeightLimit()) > 0) {
             po.setOverWeight(weight.subtract(po.getWeightLimit()));
-            po.setOverWeightRate(po.getOverWeight().divide(po.getWeightLimit(), RoundingMode.CEILING));
+            po.setOverWeightRate(po.getOverWeight().divide(po.getWeightLimit(), 4, RoundingMode.CEILING));
         } else {
             po.setOverWeight(BigDecimal.ZERO);
             po.setOverWeightRate(BigDecimal.ZERO);

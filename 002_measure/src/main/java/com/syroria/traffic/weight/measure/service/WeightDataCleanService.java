@@ -102,7 +102,7 @@ public class WeightDataCleanService {
         String saveToHistoryTable = weightSettingService.getValueOrDefault(WeightSettingEnum.是否保存删除的历史数据);
         boolean saveHistoryData = "1".equals(saveToHistoryTable);
         // 如果设置为保存删除的历史数据就创建月度历史表
-        if (saveHistoryData) { createHistoryTable(); }
+        if (saveHistoryData) { createHistoryTable(new Date()); }
 
         ParamMap pm = new ParamMap();
         Calendar cal = Calendar.getInstance();
@@ -220,6 +220,7 @@ public class WeightDataCleanService {
         if (!StringUtils.isEmpty(data.getBackRecordPath())){
             FileUtils.deleteQuietly(new File(weightServerConfigBean.getSavePath() + data.getBackRecordPath()));
         }
+        if (saveHistoryData) { createHistoryTable(data.getPassTime()); }
         commonDao.delete(data);
         if (saveHistoryData) {
             SimpleDateFormat yyyy_MM = new SimpleDateFormat("yyyy_MM");
@@ -231,10 +232,10 @@ public class WeightDataCleanService {
     /**
      * 创建历史数据表 weight_data_{yyyy_MM}
      */
-    public void createHistoryTable() {
+    public void createHistoryTable(Date month) {
         SimpleDateFormat yyyy_MM = new SimpleDateFormat("yyyy_MM");
         ParamMap pm = new ParamMap();
-        String tableName = commonDao.getSqlHelper().getTableName(WeightData.class) + "_" + yyyy_MM.format(new Date());
+        String tableName = commonDao.getSqlHelper().getTableName(WeightData.class) + "_" + yyyy_MM.format(month);
         pm.put("tableName", tableName);
         try {
             commonDao.execute("WeightData.ifExistHistory", pm);

@@ -55,7 +55,7 @@ public class WeightDataCountService {
         DateTime month = DateUtil.parse(monthString, "yyyy-MM");
         List<StationDataVo> thisMonthData = getMonthData(month, monthString, min, stations);
 
-        DateTime lastMonth = DateUtil.lastMonth();
+        DateTime lastMonth = DateUtil.offsetMonth(month, -1);
         String lastMonthString = DateUtil.format(lastMonth, "yyyy-MM");
 
         List<StationDataVo> lastMonthData = getMonthData(lastMonth, lastMonthString, min, stations);

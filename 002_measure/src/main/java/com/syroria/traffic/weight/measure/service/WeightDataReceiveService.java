@@ -30,7 +30,7 @@ import org.springframework.util.StringUtils;
 @Service
 public class WeightDataReceiveService extends BaseService {
     private static final Logger log = LoggerFactory.getLogger(WeightDataReceiveService.class);
-    public WeightData blackListWaringData = null;
+    public volatile WeightData blackListWaringData = null;
 
     @Autowired
     private WeightSettingService weightSettingService;
@@ -123,7 +123,7 @@ public class WeightDataReceiveService extends BaseService {
         try {
             totalWeightF = Float.parseFloat(totalWeight);
         } catch (Exception e) {
-
+            throw new BusinessException("车重格式错误");
         }
         Float reduceRate = stationPo.getReduceRate();
         reduceRate = reduceRate == null ? configBean.getReduceRate() : reduceRate;
@@ -190,7 +190,9 @@ public class WeightDataReceiveService extends BaseService {
         vo.setWidth(width);
         vo.setBlackListFlag(0);
         if (isBlackListPlate(plateNumber)) {
-            blackListWaringData = vo;
+            synchronized (this) {
+                blackListWaringData = vo;
+            }
             vo.setBlackListFlag(1);
         }
         saveToDB(vo);
@@ -252,11 +254,12 @@ public class WeightDataReceiveService extends BaseService {
     }
 
     public String joinUuid(Long stationId, int dir, int lane, long passtime) {
-        return "" + stationId + dir + lane + (passtime / 1000);
+        return "" + stationId + "_" + dir + "_" + lane + "_" + (passtime / 1000);
     }
 
     public ResponseVo<WeightData> getBlackData() {
-        if (blackListWaringData == null) {
+        WeightData data = blackListWaringData;
+        if (data == null) {
             return ResponseVo.BUILDER().setData(null).setCode(-1);
         }
         new Thread(() -> {
@@ -264,13 +267,14 @@ public class WeightDataReceiveService extends BaseService {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
-            synchronized (blackListWaringData) {
-                blackListWaringData = null;
+            // 只清除本次读到的告警，期间到达的新告警保留
+            synchronized (this) {
+                if (blackListWaringData == data) {
+                    blackListWaringData = null;
+                }
             }
         }).start();
-        synchronized (blackListWaringData) {
-            return ResponseVo.BUILDER().setData(blackListWaringData).setCode(0);
-        }
+        return ResponseVo.BUILDER().setData(data).setCode(0);
     }
 
 }

@@ -41,7 +41,8 @@ public class WhiteListPlateService extends BaseService {
 		WhiteListPlate vo = new WhiteListPlate();
 		vo.setDeleteFlag(DeleteFlag.NotDelete.ordinal());
 		List<WhiteListPlate> result = getCommonDao().listByExample(vo);
-		cache.clear();
+		// 先去掉已删除的，再覆盖写入，刷新期间仍在名单中的车牌始终可查到
+		cache.keySet().retainAll(result.stream().map(WhiteListPlate::getId).toList());
 		for (WhiteListPlate one : result) {
 			cache.put(one.getId(), one);
 		}

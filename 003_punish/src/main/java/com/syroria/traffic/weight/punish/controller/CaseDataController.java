@@ -3,6 +3,7 @@ package com.syroria.traffic.weight.punish.controller;
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.IoUtil;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.ZipUtil;
 
 import com.deepoove.poi.XWPFTemplate;
@@ -450,7 +451,7 @@ public class CaseDataController {
     @ResponseBody
     public void exportData(HttpServletResponse response, Long weightId, Long caseId, String lawIds) {
         CaseWeightData weightData = commonDao.get(CaseWeightData.class, weightId);
-        String tempDir = configBean.getSavePath() + "/export/";
+        String tempDir = configBean.getSavePath() + "/export/" + IdUtil.fastSimpleUUID() + "/";
         File zipFile = FileUtil.touch(tempDir + weightData.getPlateNumber() + (caseId == null ? "(案件)" : "(案件文书)") + ".zip");
         try (FileInputStream fis = new FileInputStream(zipFile);
              OutputStream os = response.getOutputStream();

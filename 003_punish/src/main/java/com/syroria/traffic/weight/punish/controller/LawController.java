@@ -105,7 +105,9 @@ public class LawController {
 		} else {
 			type = 1;
 			law = commonDao.get(Law.class, law.getId());
-			assert law != null;
+			if (law == null) {
+				throw new BusinessException("当前数据不存在");
+			}
 			mv.addObject("lawType", law.getLawType());
 			mv.addObject("currentPage", currentPage);
 		}
@@ -203,17 +205,22 @@ public class LawController {
 				File file = resolveSaveFile(filePath);
 				String downloadUri = data.getString("url");
 				URL url = new URL(downloadUri);
+				// 只从配置的文档服务器取回文件
+				if (!configBean.getOnlyOfficeServer().equals(url.getAuthority())) {
+					throw new IOException("非法文件地址:" + downloadUri);
+				}
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-				InputStream stream = connection.getInputStream();
-				try (FileOutputStream out = new FileOutputStream(file)) {
+				try (InputStream stream = connection.getInputStream();
+					 FileOutputStream out = new FileOutputStream(file)) {
 					byte[] bytes = new byte[1024];
 					int read;
 					while ((read = stream.read(bytes)) != -1) {
 						out.write(bytes, 0, read);
 					}
 					out.flush();
+				} finally {
+					connection.disconnect();
 				}
-				connection.disconnect();
 			}
 			return ResponseEntity.ok("{\"error\":0}"); // 返回成功响应
 		} catch (Exception e) {

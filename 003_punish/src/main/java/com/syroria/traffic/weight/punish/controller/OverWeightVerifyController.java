@@ -190,7 +190,8 @@ public class OverWeightVerifyController {
                 CaseWeightData caseWeightData = new CaseWeightData();
                 try {
                     caseWeightData.copy(vo);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    throw new BusinessException("复制称重数据失败");
                 }
                 caseWeightData.setVerifyStatus(VerifyStatusEnum.已复审.status);
                 caseWeightData.setCaseStatus(CaseStatusEnum.待立案.status);

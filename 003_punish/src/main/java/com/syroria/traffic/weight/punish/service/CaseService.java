@@ -108,7 +108,7 @@ public class CaseService {
         } catch (Exception e) {
             log.error("计算处罚金额异常:", e);
         }
-        return count;
+        return BigDecimal.ZERO;
     }
 
     public List<Map<String, Object>> groupByCaseStatus(ParamMap pm) {

@@ -2,6 +2,7 @@ package com.syroria.traffic.weight.punish.utils;
 
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.IoUtil;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.ZipUtil;
 
 import com.syroria.traffic.weight.measure.entity.WeightData;
@@ -37,7 +38,7 @@ public class ExportZipUtil {
     private static LogHelper log = LogHelper.getLogger(ExportZipUtil.class);
 
     public static void doExportZipData(HttpServletResponse response, String savePath, String zipName, WeightData... WeightDatas) {
-        String tempDir = savePath + "/export/";
+        String tempDir = savePath + "/export/" + IdUtil.fastSimpleUUID() + "/";
         File zipFile = FileUtil.touch(tempDir + zipName);
         try (FileInputStream fis = new FileInputStream(zipFile);
              OutputStream os = response.getOutputStream()) {
