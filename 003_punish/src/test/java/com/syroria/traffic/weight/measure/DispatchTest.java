@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** M14 dispatch map, M15 sending inspectors, M16 purging a plate, M17 SMS to the owner */
+/** the dispatch map, sending inspectors, purging a plate and the SMS to the owner */
 class DispatchTest extends JobTest {
 
     private static String minutesAgo(int minutes) {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** M10 blacklist, M11 blacklist warnings, M13 whitelist */
+/** the blacklist, its warnings and the whitelist */
 class PlateListTest extends JobTest {
 
     @SuppressWarnings("unchecked")
