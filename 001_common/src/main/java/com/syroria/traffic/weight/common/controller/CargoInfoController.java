@@ -70,7 +70,7 @@ public class CargoInfoController extends BaseController {
     @RequestMapping(Edit_Page)
     public ModelAndView editCargoInfo(Long id) throws Exception {
         ModelAndView mv = new ModelAndView();
-        CargoInfo po = (CargoInfo) baseService.getCommonDao().get(CargoInfo.class, id);
+        CargoInfo po = baseService.getCommonDao().get(CargoInfo.class, id);
         mv.addObject("cargoInfo", po);
         return mv;
     }
@@ -82,7 +82,7 @@ public class CargoInfoController extends BaseController {
                 new Object[]{vo.getCode(), DeleteFlag.NotDelete.ordinal()}, vo.getId())) {
             throw new BusinessException("货物编码重复");
         }
-        CargoInfo po = (CargoInfo) baseService.getCommonDao().get(CargoInfo.class, vo.getId());
+        CargoInfo po = baseService.getCommonDao().get(CargoInfo.class, vo.getId());
         if (po != null) {
             for (String key : getRequest().getParameterMap().keySet()) {
                 BeanUtil.copyProperty(vo, key, po);
@@ -95,7 +95,7 @@ public class CargoInfoController extends BaseController {
     @ResponseBody
     @RequestMapping(Delete_Action)
     public ResponseVo<String> delete(Long id) throws Exception {
-        CargoInfo po = (CargoInfo) baseService.getCommonDao().get(CargoInfo.class, id);
+        CargoInfo po = baseService.getCommonDao().get(CargoInfo.class, id);
         if (po == null) {
             throw new RuntimeException("数据不存在或已删除");
         }

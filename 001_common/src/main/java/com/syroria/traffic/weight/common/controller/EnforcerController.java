@@ -77,7 +77,7 @@ public class EnforcerController extends BaseController {
     @RequestMapping(Edit_Page)
     public ModelAndView editEnforcer(Long id) throws Exception {
         ModelAndView mv = new ModelAndView();
-        Enforcer po = (Enforcer) baseService.getCommonDao().get(Enforcer.class, id);
+        Enforcer po = baseService.getCommonDao().get(Enforcer.class, id);
         mv.addObject("enforcer", po);
         return mv;
     }
@@ -95,7 +95,7 @@ public class EnforcerController extends BaseController {
                 throw new BusinessException("执法证号重复");
             }
         }
-        Enforcer po = (Enforcer) baseService.getCommonDao().get(Enforcer.class, vo.getId());
+        Enforcer po = baseService.getCommonDao().get(Enforcer.class, vo.getId());
         if (po != null) {
             for (String key : getRequest().getParameterMap().keySet()) {
                 BeanUtil.copyProperty(vo, key, po);
@@ -108,7 +108,7 @@ public class EnforcerController extends BaseController {
     @ResponseBody
     @RequestMapping(Delete_Action)
     public ResponseVo<String> delete(Long id) throws Exception {
-        Enforcer po = (Enforcer) baseService.getCommonDao().get(Enforcer.class, id);
+        Enforcer po = baseService.getCommonDao().get(Enforcer.class, id);
         if (po == null) {
             throw new RuntimeException("数据不存在或已删除");
         }

@@ -86,7 +86,7 @@ public class FreightCompanyController extends BaseController {
     @RequestMapping(Edit_Page)
     public ModelAndView editFreightCompany(Long id) throws Exception {
         ModelAndView mv = new ModelAndView();
-        FreightCompany po = (FreightCompany) baseService.getCommonDao().get(FreightCompany.class, id);
+        FreightCompany po = baseService.getCommonDao().get(FreightCompany.class, id);
         mv.addObject("freightCompany", po);
         mv.addObject("credentialTypes", CredentialTypeEnum.values());
         return mv;
@@ -99,7 +99,7 @@ public class FreightCompanyController extends BaseController {
                 new Object[]{vo.getName(), DeleteFlag.NotDelete.ordinal()}, vo.getId())) {
             throw new BusinessException("企业名称重复");
         }
-        FreightCompany po = (FreightCompany) baseService.getCommonDao().get(FreightCompany.class, vo.getId());
+        FreightCompany po = baseService.getCommonDao().get(FreightCompany.class, vo.getId());
         if (po != null) {
             for (String key : getRequest().getParameterMap().keySet()) {
                 BeanUtil.copyProperty(vo, key, po);
@@ -112,7 +112,7 @@ public class FreightCompanyController extends BaseController {
     @ResponseBody
     @RequestMapping(Delete_Action)
     public ResponseVo<String> delete(Long id) throws Exception {
-        FreightCompany po = (FreightCompany) baseService.getCommonDao().get(FreightCompany.class, id);
+        FreightCompany po = baseService.getCommonDao().get(FreightCompany.class, id);
         if (po == null) {
             throw new RuntimeException("数据不存在或已删除");
         }

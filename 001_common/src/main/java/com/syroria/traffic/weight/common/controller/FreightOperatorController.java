@@ -73,7 +73,7 @@ public class FreightOperatorController extends BaseController {
     @RequestMapping(Edit_Page)
     public ModelAndView editFreightOperator(Long id) throws Exception {
         ModelAndView mv = new ModelAndView();
-        FreightOperator po = (FreightOperator) baseService.getCommonDao().get(FreightOperator.class, id);
+        FreightOperator po = baseService.getCommonDao().get(FreightOperator.class, id);
         mv.addObject("freightOperator", po);
         mv.addObject("certificateTypes", OperatorCertificateTypeEnum.values());
         return mv;
@@ -86,7 +86,7 @@ public class FreightOperatorController extends BaseController {
                 new Object[]{vo.getDriveLicence(), DeleteFlag.NotDelete.ordinal()}, vo.getId())) {
             throw new BusinessException("驾驶证号重复");
         }
-        FreightOperator po = (FreightOperator) baseService.getCommonDao().get(FreightOperator.class, vo.getId());
+        FreightOperator po = baseService.getCommonDao().get(FreightOperator.class, vo.getId());
         if (po != null) {
             for (String key : getRequest().getParameterMap().keySet()) {
                 BeanUtil.copyProperty(vo, key, po);
@@ -99,7 +99,7 @@ public class FreightOperatorController extends BaseController {
     @ResponseBody
     @RequestMapping(Delete_Action)
     public ResponseVo<String> delete(Long id) throws Exception {
-        FreightOperator po = (FreightOperator) baseService.getCommonDao().get(FreightOperator.class, id);
+        FreightOperator po = baseService.getCommonDao().get(FreightOperator.class, id);
         if (po == null) {
             throw new RuntimeException("数据不存在或已删除");
         }

@@ -96,7 +96,7 @@ public class BlackListPlateController {
         ModelAndView mv = new ModelAndView();
         //从过车数据添加时，带出该过车数据
         if (weightDataId != null) {
-            WeightData po = (WeightData) baseService.getCommonDao().get(WeightData.class, weightDataId);
+            WeightData po = baseService.getCommonDao().get(WeightData.class, weightDataId);
             mv.addObject("weightData", po);
         }
         return mv;
@@ -113,7 +113,7 @@ public class BlackListPlateController {
         baseService.save(card);
         operationLogService.addLog("添加了黑名单车牌【" + card.getPlateNumber() + "】");
         if (card.getWeightDataId() != null) {
-            WeightData po = (WeightData) baseService.getCommonDao().get(WeightData.class, card.getWeightDataId());
+            WeightData po = baseService.getCommonDao().get(WeightData.class, card.getWeightDataId());
             po.setBlackListFlag(1);
             baseService.update(po);
         }
@@ -123,7 +123,7 @@ public class BlackListPlateController {
     @RequestMapping(Edit_Page)
     public ModelAndView editPlate(Long id) {
         ModelAndView mv = new ModelAndView();
-        BlackListPlate po = (BlackListPlate) baseService.getCommonDao().get(BlackListPlate.class, id);
+        BlackListPlate po = baseService.getCommonDao().get(BlackListPlate.class, id);
         mv.addObject("plate", po);
         return mv;
     }
@@ -145,7 +145,7 @@ public class BlackListPlateController {
     @RequestMapping(Delete_Action)
     public ResponseVo<String> delete(Long id) throws Exception {
         //*1.判断参数的合法性
-        BlackListPlate po = (BlackListPlate) baseService.getCommonDao().get(BlackListPlate.class, id);
+        BlackListPlate po = baseService.getCommonDao().get(BlackListPlate.class, id);
         if (po == null) {
             throw new RuntimeException("数据不存在或已删除");
         }
@@ -213,7 +213,7 @@ public class BlackListPlateController {
             }
         }
         ParamMap pm = new ParamMap(weightData);
-        CurrentRegion cr = (CurrentRegion) baseService.getCommonDao().getByExample(new CurrentRegion());
+        CurrentRegion cr = baseService.getCommonDao().getByExample(new CurrentRegion());
         if (!StringUtils.isEmpty(WeightDataCommon.activeRegionIds) && WeightDataCommon.activeRegion.getId() != 100000) {
             //当前选择的 大区
             pm.put("regionIds", WeightDataCommon.activeRegionIds);
@@ -241,7 +241,7 @@ public class BlackListPlateController {
     @RequestMapping(Warning_Detail_Page)
     public ModelAndView warning(Long id) {
         ModelAndView mv = new ModelAndView();
-        WeightData po = (WeightData) baseService.getCommonDao().get(WeightData.class, id);
+        WeightData po = baseService.getCommonDao().get(WeightData.class, id);
         if (po.getOverWeightRate() == null) {
             po.setOverWeightRate(new BigDecimal(0.0));
         }

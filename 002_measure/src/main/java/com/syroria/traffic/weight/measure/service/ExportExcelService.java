@@ -10,7 +10,6 @@ package com.syroria.traffic.weight.measure.service;
 
 import com.syroria.traffic.weight.common.service.WeightServerConfigBean;
 import com.syroria.traffic.weight.measure.utils.EnumTextUtil;
-import com.syroria.traffic.weight.measure.vo.ExcelCell;
 import com.syroria.traffic.weight.measure.vo.ExcelRow;
 import com.syroria.traffic.weight.measure.vo.WeightDataVo;
 
@@ -37,7 +36,6 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.ClientAnchor;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.september.core.constant.DateFormatConst;
@@ -111,7 +109,7 @@ public class ExportExcelService {
             row.setHeight((short) (40 * 20));
             ExcelRow data = rows.get(i);
             for (int x = 0; x < data.getCells().size(); x++) {
-                row.createCell(x).setCellValue(((ExcelCell) data.getCells().get(x)).getText());
+                row.createCell(x).setCellValue(data.getCells().get(x).getText());
             }
         }
 
@@ -122,8 +120,8 @@ public class ExportExcelService {
             HSSFRow row = sheet.getRow(i);
             // Cells are created one after another from index 0, so getCell never returns null
             // here.
-            for (int j = 0; j < ((Row) row).getLastCellNum(); j++) {
-                Cell cell = ((Row) row).getCell(j);
+            for (int j = 0; j < row.getLastCellNum(); j++) {
+                Cell cell = row.getCell(j);
                 cell.setCellStyle(cellStyle);
             }
         }
@@ -233,8 +231,8 @@ public class ExportExcelService {
         cellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         for (int i = 0; i <= sheet.getLastRowNum(); i++) {
             HSSFRow row = sheet.getRow(i);
-            for (int j = 0; j < ((Row) row).getLastCellNum(); j++) {
-                Cell cell = ((Row) row).getCell(j);
+            for (int j = 0; j < row.getLastCellNum(); j++) {
+                Cell cell = row.getCell(j);
                 // 数值为空时对应单元格未创建
                 if (cell != null) {
                     cell.setCellStyle(cellStyle);

@@ -354,7 +354,7 @@ public class IndexService extends BaseService {
         }
 
         //今日超限占比，今日黄牌占比，今日超过100%的数量
-        List<Float> todayRate = Arrays.asList(todayOverRate, todayPlateColorRate,((Number)(todayHundredTotal * 1.0f)).floatValue());
+        List<Float> todayRate = Arrays.asList(todayOverRate, todayPlateColorRate,(float) todayHundredTotal);
         list.add(4, todayRate);
         int laneNumber = 0;
         // Stations with a null lane count add nothing to the total.

@@ -51,7 +51,7 @@ public class VehiclePassCountService {
         cal.set(Calendar.SECOND, 0);
         vo.setPassDay(cal.getTime());
 
-        VehiclePassCount po = (VehiclePassCount) commonDao.getByExample(vo);
+        VehiclePassCount po = commonDao.getByExample(vo);
         if(po==null) {
             commonDao.save(vo);
         }

@@ -58,7 +58,7 @@ public class NotifyController extends BaseController {
 	public ModelAndView addNotify(Long weightId) {
 		SimpleDateFormat yyyy_MM_dd_HH_mm = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
 		ModelAndView mv = new ModelAndView();
-		WeightData wd = (WeightData) baseService.getCommonDao().get(WeightData.class, weightId);
+		WeightData wd = baseService.getCommonDao().get(WeightData.class, weightId);
 		Station station = stationService.getStationById(wd.getStationId());
 		mv.addObject("wd",wd);
 		String overRate = wd.getOverWeightRate() * 100 + "%";
@@ -76,7 +76,7 @@ public class NotifyController extends BaseController {
 	@ResponseBody
 	@RequestMapping(Add_Action)
 	public ResponseVo<String> doNotify(NotifyLog notify) {
-		WeightData wd = (WeightData) baseService.getCommonDao().get(WeightData.class, notify.getWeightId());
+		WeightData wd = baseService.getCommonDao().get(WeightData.class, notify.getWeightId());
 		if(wd==null){
 			throw new BusinessException("发送失败");
 		}

@@ -25,7 +25,6 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.september.core.component.log.LogHelper;
 import org.september.core.constant.DateFormatConst;
@@ -105,8 +104,8 @@ public class ExportZipUtil {
             cellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
             for (int i = 0; i <= sheet.getLastRowNum(); i++) {
                 HSSFRow row = sheet.getRow(i);
-                for (int j = 0; j < ((Row) row).getLastCellNum(); j++) {
-                    Cell cell = ((Row) row).getCell(j);
+                for (int j = 0; j < row.getLastCellNum(); j++) {
+                    Cell cell = row.getCell(j);
                     if (cell != null) {
                         cell.setCellStyle(cellStyle);
                     }
