@@ -5,6 +5,7 @@ import com.syroria.traffic.weight.measure.entity.WeightData;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.september.core.constant.enums.DeleteFlag;
 import org.september.core.exception.BusinessException;
 import org.september.pisces.user.permission.service.OperationLogService;
 import org.september.pisces.user.permission.utils.UserSessionHelper;
@@ -43,7 +44,7 @@ public class DataPurgeController {
         }
         logger.info("{}删除车牌号码 {} 过车数据", UserSessionHelper.getLoginAccount(), plateNumber);
         WeightData wd = new WeightData();
-        wd.setDeleteFlag(1);
+        wd.setDeleteFlag(DeleteFlag.Deleted.ordinal());
         commonDao.updateByField(WeightData.class, "plateNumber", plateNumber, wd, false);
         // 逐月处理近12个月的分表
         Calendar cal = Calendar.getInstance();

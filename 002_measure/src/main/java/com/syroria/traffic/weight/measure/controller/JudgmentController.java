@@ -89,11 +89,11 @@ public class JudgmentController {
     public ResponseVo<List<StationLocation>> stationLocations() {
         List<StationLocation> list = new ArrayList<>();
         Station stationExample = new Station();
-        stationExample.setDeleteFlag(0);
+        stationExample.setDeleteFlag(DeleteFlag.NotDelete.ordinal());
         List<Station> stations = dao.listByExample(stationExample);
 
         Device example = new Device();
-        example.setDeleteFlag(0);
+        example.setDeleteFlag(DeleteFlag.NotDelete.ordinal());
         List<Device> deviceList = dao.listByExample(example)
                 .stream().filter(d -> d.getType() == 1 || d.getType() == 2).toList();
 
@@ -134,7 +134,7 @@ public class JudgmentController {
     public ResponseVo<List<UserLocation>> userLocations() {
 
         SystemUser userExample = new SystemUser();
-        userExample.setDeleteFlag(0);
+        userExample.setDeleteFlag(DeleteFlag.NotDelete.ordinal());
         List<SystemUser> users = dao.listByExample(userExample);
         // 过滤掉admin超级用户
         users = users.stream().filter(x -> !x.getUsername().contains("admin")).collect(Collectors.toList());

@@ -56,7 +56,7 @@ public class MockDataService {
         example.setCfgKey("already_mock_this_hour");
         ss = dao.getByExample(example);
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(11);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (ss == null || ss.getCfgVal().equals("" + hour)) {
             log.error("is product,already mock");
             return;

@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.september.core.constant.enums.DeleteFlag;
 import org.september.simpleweb.model.ResponseVo;
 import org.september.smartdao.CommonDao;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -23,12 +24,12 @@ public class SpecialPlateAppService {
 
     public ResponseVo<List<ListVo>> list() {
         BlackListPlate blackListPlate = new BlackListPlate();
-        blackListPlate.setDeleteFlag(0);
+        blackListPlate.setDeleteFlag(DeleteFlag.NotDelete.ordinal());
         blackListPlate.setEnable(1);
         List<BlackListPlate> blacks = dao.listByExample(blackListPlate);
 
         WhiteListPlate whiteListPlate = new WhiteListPlate();
-        whiteListPlate.setDeleteFlag(0);
+        whiteListPlate.setDeleteFlag(DeleteFlag.NotDelete.ordinal());
         whiteListPlate.setEnable(1);
         List<WhiteListPlate> whites = dao.listByExample(whiteListPlate);
 

@@ -10,6 +10,7 @@ import com.syroria.traffic.weight.station.service.StationService;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
+import org.september.core.constant.enums.DeleteFlag;
 import org.september.core.exception.BusinessException;
 import org.september.pisces.sms.entity.SmsTemplate;
 import org.september.pisces.sms.service.GeneralSmsService;
@@ -66,7 +67,7 @@ public class NotifyController extends BaseController {
 		mv.addObject("passtime",yyyy_MM_dd_HH_mm.format(wd.getPassTime()));
 		mv.addObject("stationName",station.getName());
 		SmsTemplate vo = new SmsTemplate();
-		vo.setDeleteFlag(0);
+		vo.setDeleteFlag(DeleteFlag.NotDelete.ordinal());
 		List<SmsTemplate> list = baseService.getCommonDao().listByExample(vo);
 		mv.addObject("smsTmplList",list);
 

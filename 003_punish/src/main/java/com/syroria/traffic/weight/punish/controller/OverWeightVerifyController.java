@@ -112,7 +112,7 @@ public class OverWeightVerifyController {
             //从结束时间 回头去寻找weightData.getHour()小时之内的关联数据
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(DateFormatConst.yyyy_MM_dd_HH_mm_ss.parse(endTimeString));
-            calendar.add(Calendar.HOUR_OF_DAY, weightData.getHour().intValue() * -1);
+            calendar.add(Calendar.HOUR_OF_DAY, weightData.getHour() * -1);
             pm.put("startTime", DateFormatConst.yyyy_MM_dd_HH_mm_ss.format(calendar.getTime()));
         }
         if (download) {
@@ -185,7 +185,7 @@ public class OverWeightVerifyController {
     public Object updateVerifyStatus(WeightData weightData, String ids) {
         if (StringUtils.isEmpty(ids)) {
             WeightData vo = commonDao.get(WeightData.class, weightData.getId());
-            if (weightData.getVerifyStatus().intValue() == VerifyStatusEnum.已复审.status) {
+            if (weightData.getVerifyStatus() == VerifyStatusEnum.已复审.status) {
                 // 如果已复审，则复制到案件管理
                 CaseWeightData caseWeightData = new CaseWeightData();
                 try {
@@ -207,7 +207,7 @@ public class OverWeightVerifyController {
                 commonDao.delete(vo);
                 return ResponseVo.BUILDER().setCode(0);
             }
-            if (weightData.getVerifyStatus().intValue() == VerifyStatusEnum.待审核.status) {
+            if (weightData.getVerifyStatus() == VerifyStatusEnum.待审核.status) {
                 weightData.setVerifyRemark("");
             }
             logService.addLog("修改【" + vo.getPlateNumber() + ",id " + vo.getId() + "】审核状态为 " + VerifyStatusEnum.getName(weightData.getVerifyStatus()));

@@ -21,6 +21,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
+import org.september.core.constant.enums.DeleteFlag;
 import org.september.smartdao.common.BaseService;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -61,7 +62,7 @@ public class PunishExportController {
         WeightData wd = weightDataService.getWeightDataById(id);
         Station station = stationService.getStationById(wd.getStationId());
         Law lawVo = new Law();
-        lawVo.setDeleteFlag(0);
+        lawVo.setDeleteFlag(DeleteFlag.NotDelete.ordinal());
         List<Law> list = baseService.getCommonDao().listByExample(lawVo);
         List<WordTpl> fileList = new ArrayList<>();
         for (Law law : list) {

@@ -3,6 +3,7 @@ package com.syroria.traffic.weight.punish.utils;
 import cn.hutool.core.codec.Base64;
 
 import com.syroria.traffic.weight.measure.entity.WeightData;
+import com.syroria.traffic.weight.measure.enums.RoadDirEnum;
 import com.syroria.traffic.weight.punish.vo.WordTpl;
 import com.syroria.traffic.weight.station.entity.Station;
 
@@ -57,7 +58,7 @@ public class PunishUtil {
 
         String dirTxt = "";//行驶方向
         if (wd.getDir() != null) {
-            if (wd.getDir() == 1) {
+            if (wd.getDir() == RoadDirEnum.上行.id) {
                 dirTxt = station.getUpway() == null ? "上行" : station.getUpway();
             } else {
                 dirTxt = station.getDownWay() == null ? "下行" : station.getDownWay();
