@@ -97,7 +97,7 @@ public class CaseDataController {
 
     private static final String Mapping_Prefix = "/case";
     public static final String Register_List_Page = Mapping_Prefix + "/registerList";
-    public static final String register_List_Data = Mapping_Prefix + "/listCaseData";
+    public static final String List_Case_Data = Mapping_Prefix + "/listCaseData";
     public static final String Case_View_Page = Mapping_Prefix + "/snap";
     public static final String Case_Update_Action = Mapping_Prefix + "/updateCaseStatus";
     public static final String Select_Law_Page = Mapping_Prefix + "/selectLaw";
@@ -111,7 +111,7 @@ public class CaseDataController {
     public static final String Closed_List_Page = Mapping_Prefix + "/closedList";
     public static final String Void_Reason_Page = Mapping_Prefix + "/voidReason";
 
-    @RequestMapping("/case/registerList")
+    @RequestMapping(Register_List_Page)
     public ModelAndView registerList() {
         ModelAndView mv = new ModelAndView();
         WeightMavUtil.addCommonModel(mv);
@@ -127,7 +127,7 @@ public class CaseDataController {
         return mv;
     }
 
-    @RequestMapping("/case/snap")
+    @RequestMapping(Case_View_Page)
     public ModelAndView snap(Long id) {
         ModelAndView mv = new ModelAndView();
         CaseWeightData weightData = commonDao.get(CaseWeightData.class, id);
@@ -181,7 +181,7 @@ public class CaseDataController {
         return mv;
     }
 
-    @RequestMapping("/case/processList")
+    @RequestMapping(Process_List_Page)
     public ModelAndView processList() {
         ModelAndView mv = new ModelAndView();
         WeightMavUtil.addCommonModel(mv);
@@ -199,7 +199,7 @@ public class CaseDataController {
     }
 
     @ResponseBody
-    @RequestMapping("/case/closedList")
+    @RequestMapping(Closed_List_Page)
     public ModelAndView closedList() {
         ModelAndView mv = new ModelAndView();
         WeightMavUtil.addCommonModel(mv);
@@ -216,7 +216,7 @@ public class CaseDataController {
     }
 
     @ResponseBody
-    @RequestMapping("/case/discardList")
+    @RequestMapping(Discard_List_Page)
     public ModelAndView discardList() {
         ModelAndView mv = new ModelAndView();
         WeightMavUtil.addCommonModel(mv);
@@ -233,7 +233,7 @@ public class CaseDataController {
     }
 
     @ResponseBody
-    @RequestMapping("/case/listCaseData")
+    @RequestMapping(List_Case_Data)
     public ResponseVo<Page<CaseWeightData>> listCaseData(Page<CaseWeightData> page, CaseWeightData weightData, String startTimeString, String endTimeString) {
         ParamMap pm = new ParamMap(weightData);
         pm.put("startTime", startTimeString);
@@ -243,7 +243,7 @@ public class CaseDataController {
     }
 
     @DefaultMethod
-    @RequestMapping("/case/updateCaseStatus")
+    @RequestMapping(Case_Update_Action)
     @ResponseBody
     @Transactional(rollbackFor = Exception.class)
     public Object updateCaseStatus(CaseWeightData weightData) {
@@ -314,7 +314,7 @@ public class CaseDataController {
     }
 
     @ResponseBody
-    @RequestMapping("/case/doAddOrUpdate")
+    @RequestMapping(Add_Update_Action)
     public ResponseVo<String> doAddOrUpdate(CaseData vo, Integer processStatus) {
         CaseWeightData weightData = commonDao.get(CaseWeightData.class, vo.getCaseWeightId());
         if (vo.getId() == null) {
@@ -341,7 +341,7 @@ public class CaseDataController {
         return ResponseVo.BUILDER().setData("").setCode(0);
     }
 
-    @RequestMapping("/case/addCase")
+    @RequestMapping(Add_Page)
     public ModelAndView addCase(Long weightDataId) {
         ModelAndView mv = new ModelAndView();
         CaseWeightData weightData = commonDao.get(CaseWeightData.class, weightDataId);
@@ -386,7 +386,7 @@ public class CaseDataController {
         return mv;
     }
 
-    @RequestMapping("/case/editCase")
+    @RequestMapping(Edit_Page)
     public ModelAndView editCase(Long weightDataId, boolean disabled) {
         ModelAndView mv = new ModelAndView();
         CaseWeightData weightData = commonDao.get(CaseWeightData.class, weightDataId);
@@ -422,7 +422,7 @@ public class CaseDataController {
     }
 
     @DefaultMethod
-    @PostMapping("/case/uploadFile")
+    @PostMapping(Upload_File_Action)
     @ResponseBody
     public ResponseVo<String> uploadFile(MultipartFile file) {
         String date = DateUtil.format(new Date(), "yyyyMMdd");
@@ -440,14 +440,14 @@ public class CaseDataController {
         return ResponseVo.BUILDER().setData(fileUrl).setCode(0);
     }
 
-    @RequestMapping("/case/voidReason")
+    @RequestMapping(Void_Reason_Page)
     public ModelAndView voidReason(Long id) {
         ModelAndView mv = new ModelAndView();
         mv.addObject("id", id);
         return mv;
     }
 
-    @RequestMapping("/case/exportData")
+    @RequestMapping(Export_Excel_Action)
     @ResponseBody
     public void exportData(HttpServletResponse response, Long weightId, Long caseId, String lawIds) {
         CaseWeightData weightData = commonDao.get(CaseWeightData.class, weightId);
@@ -639,7 +639,7 @@ public class CaseDataController {
         }
     }
 
-    @RequestMapping("/case/selectLaw")
+    @RequestMapping(Select_Law_Page)
     public ModelAndView selectLaw(Long weightId, Long caseId) {
         ModelAndView mv = new ModelAndView();
         mv.addObject("weightId", weightId);
