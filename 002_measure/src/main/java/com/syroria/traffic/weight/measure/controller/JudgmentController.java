@@ -176,8 +176,7 @@ public class JudgmentController {
         String[] split = userinfo.split(";");
         for (String s : split) {
             String[] items = s.split(",");
-            CatchUserVo catchUserVo = new CatchUserVo(Long.parseLong(items[0]), items[1], Long.parseLong(items[2]));
-            list.add(catchUserVo);
+            list.add(new CatchUserVo(Long.parseLong(items[0]), items[1], Long.parseLong(items[2])));
         }
 
         // 将列表按照升序排列
@@ -216,9 +215,7 @@ public class JudgmentController {
         String[] split = userIds.split(",");
         for (String s : split) {
             long userId = Long.parseLong(s);
-            InspectionTask inspection = getInspectionTask(id, userId, wd);
-
-            dao.save(inspection);
+            dao.save(getInspectionTask(id, userId, wd));
         }
 
         return ResponseVo.BUILDER().setData("").setCode(0);

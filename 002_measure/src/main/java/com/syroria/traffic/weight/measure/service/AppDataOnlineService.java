@@ -195,8 +195,7 @@ public class AppDataOnlineService {
             // A station with no rate in the baseline month is compared against 0.
             online.setChangeRate(online.getOnRate() - v);
 
-            String offIndex = String.join(",", offList);
-            online.setOffIndex(offIndex);
+            online.setOffIndex(String.join(",", offList));
             online.setLastChangeTime(new Date());
             dao.save(online);
         }

@@ -47,11 +47,9 @@ public class InspectionTaskService {
         InspectionTask example = new InspectionTask();
         example.setUserId(userId);
         example.setDealFlag(0);
-        int count1 = dao.countByExample(example);
-        counts.add(count1);
+        counts.add(dao.countByExample(example));
         example.setDealFlag(2);
-        int count2 = dao.countByExample(example);
-        counts.add(count2);
+        counts.add(dao.countByExample(example));
         return ResponseVo.BUILDER().setData(counts).setCode(0);
     }
 

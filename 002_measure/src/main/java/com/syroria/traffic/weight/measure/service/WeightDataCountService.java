@@ -41,8 +41,7 @@ public class WeightDataCountService {
         pm.put("startTime", startTime);
         pm.put("stationId",stationId);
         pm.put("overFlag", overWeightFlag);
-        int total = dao.count("WeightData.countStationToday", pm);
-        return total;
+        return dao.count("WeightData.countStationToday", pm);
     }
 
     public List<StationDataVo> stationData(String monthString) {

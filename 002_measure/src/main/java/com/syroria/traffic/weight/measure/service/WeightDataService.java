@@ -92,8 +92,7 @@ public class WeightDataService {
     public WeightData getWeightDataById(Long id) {
         if (id == null)
             return null;
-        WeightData weightData = commonDao.get(WeightData.class, id);
-        return weightData;
+        return commonDao.get(WeightData.class, id);
     }
 
     public List<WeightData> getUploadPunishData(WeightData vo) {
