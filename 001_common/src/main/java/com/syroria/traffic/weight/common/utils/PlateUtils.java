@@ -13,7 +13,7 @@ public class PlateUtils {
     /**
      * 保存页面截取的车牌图片(base64, 可带 data:...;base64, 前缀)到 path, 成功返回 true.
      */
-    public static boolean getPlatePic(String base64, String path) {
+    public static boolean savePlatePic(String base64, String path) {
         try {
             int i = base64.indexOf(";base64,");
             if (base64.startsWith("data:") && i > 0) {

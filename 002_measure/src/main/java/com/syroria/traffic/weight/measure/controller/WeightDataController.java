@@ -246,9 +246,9 @@ public class WeightDataController {
             }
         }
         if (StringUtils.hasLength(plateBase64)) {
-            boolean platePic = PlateUtils.getPlatePic(plateBase64, configBean.getSavePath() + plate);
+            boolean platePicSaved = PlateUtils.savePlatePic(plateBase64, configBean.getSavePath() + plate);
             weightData.setPlatePic(plate);
-            if (!platePic) {
+            if (!platePicSaved) {
                 throw new BusinessException("车牌图片保存失败");
             }
         }

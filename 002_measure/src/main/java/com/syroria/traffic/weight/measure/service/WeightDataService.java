@@ -61,9 +61,9 @@ public class WeightDataService {
             if (!isWithinSavePath(savePath, platePath)) {
                 throw new BusinessException("车牌图片保存失败");
             }
-            boolean platePic = PlateUtils.getPlatePic(plateBase64, platePath);
+            boolean platePicSaved = PlateUtils.savePlatePic(plateBase64, platePath);
             weightData.setPlatePic(plate);
-            if (!platePic) {
+            if (!platePicSaved) {
                 throw new BusinessException("车牌图片保存失败");
             }
         }
