@@ -70,9 +70,9 @@ public enum WeightSettingEnum implements IPiscecSystemSettting {
     }
 
     public static WeightSettingEnum getByKey(String key) {
-        for (WeightSettingEnum statusEnum : WeightSettingEnum.values()) {
-            if (statusEnum.key.equals(key)) {
-                return statusEnum;
+        for (WeightSettingEnum setting : WeightSettingEnum.values()) {
+            if (setting.key.equals(key)) {
+                return setting;
             }
         }
         return null;

@@ -73,10 +73,10 @@ public class AppDataOnlineService {
         pm.put("startTime", lastMonth + "-01");
         pm.put("endTime", thisMonth + "-01");
 
-        DateTime dateTime1 = DateUtil.endOfMonth(dateTime);
+        DateTime lastMonthEnd = DateUtil.endOfMonth(dateTime);
         // Scans every day of the month at 8 slots a day; e.g. February 2020 has 29 days, so the
         // total is 232.
-        this.create(pm, lastMonth, dateTime1.getDate(), dateTime1.getDate() * 8);
+        this.create(pm, lastMonth, lastMonthEnd.getDate(), lastMonthEnd.getDate() * 8);
         log.info("上个月在线统计完成!");
     }
 
@@ -161,39 +161,39 @@ public class AppDataOnlineService {
             }
 			// 8 slots make a day and each slot is 3 hours; e.g. 19 slots gives "2天9小时", while
 			// exactly 8 gives "24小时" because the test is strictly greater than 8.
-			int size = offList.size();
-			if (size > 8) {
+			int offSlots = offList.size();
+			if (offSlots > 8) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(size / 8).append("天");
-                if (size % 8 > 0) {
-                    sb.append(size % 8 * 3).append("小时");
+                sb.append(offSlots / 8).append("天");
+                if (offSlots % 8 > 0) {
+                    sb.append(offSlots % 8 * 3).append("小时");
                 }
                 online.setOffTime(sb.toString());
             } else {
-                online.setOffTime(size * 3 + "小时");
+                online.setOffTime(offSlots * 3 + "小时");
             }
 			
-			int size2 = total - size;
-            if (size2 > 8) {
+			int onSlots = total - offSlots;
+            if (onSlots > 8) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(size2 / 8).append("天");
-                if (size2 % 8 > 0) {
-                    sb.append(size2 % 8 * 3).append("小时");
+                sb.append(onSlots / 8).append("天");
+                if (onSlots % 8 > 0) {
+                    sb.append(onSlots % 8 * 3).append("小时");
                 }
                 online.setOnTime(sb.toString());
             } else {
-                online.setOnTime(size2 * 3 + "小时");
+                online.setOnTime(onSlots * 3 + "小时");
             }
             // Online percentage; e.g. total 232 with 10 offline gives 222*100/232 ≈ 95.69. A total
             // of 0 makes the float division give NaN or infinity rather than throw.
-            online.setOnRate((float)(size2 * 100) / total);
+            online.setOnRate((float)(onSlots * 100) / total);
 
-            float v = 0;
+            float lastMonthRate = 0;
             if (lastMonthRateMap != null && lastMonthRateMap.containsKey(online.getStationId())) {
-                v = lastMonthRateMap.get(online.getStationId());
+                lastMonthRate = lastMonthRateMap.get(online.getStationId());
             }
             // A station with no rate in the baseline month is compared against 0.
-            online.setChangeRate(online.getOnRate() - v);
+            online.setChangeRate(online.getOnRate() - lastMonthRate);
 
             online.setOffIndex(String.join(",", offList));
             online.setLastChangeTime(new Date());

@@ -169,7 +169,7 @@ public class ExportExcelService {
         sheet.setColumnWidth(14, 7680);
         // Counts embedded images, not rows; once 500 are embedded, later rows get a text note
         // instead.
-        int pictureRow = 0;
+        int pictureCount = 0;
         for (int i = 0; i < list.size(); i++) {
             HSSFRow row = sheet.createRow(i + 1);
             //设置数据行高度
@@ -202,7 +202,7 @@ public class ExportExcelService {
             row.createCell(11).setCellValue(EnumTextUtil.getWrongWayFlagText(data.getWrongWayFlag()));
             row.createCell(12).setCellValue(EnumTextUtil.getCrossLaneText(data.getCrossLane()));
             row.createCell(13).setCellValue(EnumTextUtil.getViolation(data.getSpeed(),data.getCrossLane(),data.getPlateNumber()));
-            if (pictureRow >= 500) {
+            if (pictureCount >= 500) {
                 row.createCell(14).setCellValue("导出图片数据超过500条");
             } else if ("Unknown".equals(data.getPlateNumber()) || "未识别".equals(data.getPlateNumber()) || "车牌未识别".equals(data.getPlateNumber())) {
                 try {
@@ -219,7 +219,7 @@ public class ExportExcelService {
                     anchor.setAnchorType(ClientAnchor.AnchorType.DONT_MOVE_DO_RESIZE);
                     // The image is added as JPEG whatever the file holds.
                     drawing.createPicture(anchor, hssfWorkbook.addPicture(picData, Workbook.PICTURE_TYPE_JPEG));
-                    pictureRow++;
+                    pictureCount++;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -151,9 +151,9 @@ public class IndexService extends BaseService {
         instance.set(Calendar.SECOND,0);
         Date time = instance.getTime();
         // The hour of the window start, which becomes the first label. At 14:20 the start is 15:00
-        // the previous day, so nowDay = 15 and the labels run 15..23 and then 0..14.
-        int nowDay=instance.get(Calendar.HOUR_OF_DAY);
-        List<Integer> circleHour = getCircleHour(nowDay);
+        // the previous day, so startHour = 15 and the labels run 15..23 and then 0..14.
+        int startHour=instance.get(Calendar.HOUR_OF_DAY);
+        List<Integer> circleHour = getCircleHour(startHour);
         List<Object> all = new ArrayList<>();
         all.add(circleHour);
         ParamMap pm = new ParamMap();
@@ -176,14 +176,14 @@ public class IndexService extends BaseService {
             int index = i;
             int point;
             // Maps hour-of-day i to its position in the window, with hours at or after the start
-            // hour coming first. With nowDay = 15: i = 15 gives 0, i = 23 gives 8, i = 0 gives 9,
+            // hour coming first. With startHour = 15: i = 15 gives 0, i = 23 gives 8, i = 0 gives 9,
             // and i = 14 gives 23.
-            if(i<nowDay)
+            if(i<startHour)
             {
-                point=i-nowDay+24;
+                point=i-startHour+24;
             }
             else {
-                point=i-nowDay;
+                point=i-startHour;
             }
 
             // Each list is scanned once per hour, and only the first row matching the hour is

@@ -30,7 +30,7 @@ public class WeightWarnDataService {
         Station stationExample = new Station();
         stationExample.setDeleteFlag(DeleteFlag.NotDelete.ordinal());
         List<Station> stations = dao.listByExample(stationExample);
-        Map<Long, String> stringMap = stations.stream().collect(Collectors.toMap(Station::getId, Station::getName));
+        Map<Long, String> stationNames = stations.stream().collect(Collectors.toMap(Station::getId, Station::getName));
         vo.setPageSize(1000);
         Integer bottom1 = vo.getOverBottom();
         Integer bottom2 = vo.getOverBottom2();
@@ -48,30 +48,30 @@ public class WeightWarnDataService {
             }
         }
         data.addAll(blackData);
-        List<WeightDataAppVo> data2 = new ArrayList<>();
+        List<WeightDataAppVo> warnData = new ArrayList<>();
         //根据设置参数判断本市和外市
         String platePre = weightSettingService.getValueOrDefault(WeightSettingEnum.本市车牌前缀);
         String provincePre = platePre.substring(0, 1);
         for (WeightDataAppVo d : data) {
             boolean inProvince = d.getPlateNumber().contains(provincePre);
             float percent = d.getOverWeightRate().floatValue() * 100;
-            d.setStation(stringMap.get(d.getStationId()));
+            d.setStation(stationNames.get(d.getStationId()));
             if (inProvince && percent >= bottom1) {
                 d.setOtherProvinceFlag(0);
                 d.setSerious(1);
-                data2.add(d);
+                warnData.add(d);
             } else if (!inProvince && percent >= bottom2) {
                 d.setOtherProvinceFlag(1);
                 d.setSerious(1);
-                data2.add(d);
+                warnData.add(d);
             } else if (d.getBlackListFlag() == 1) {
                 d.setOtherProvinceFlag(0);
                 d.setSerious(0);
-                data2.add(d);
+                warnData.add(d);
             }
         }
-        data2.sort((o1, o2) -> Math.toIntExact(o2.getId() - o1.getId()));
-        return data2;
+        warnData.sort((o1, o2) -> Math.toIntExact(o2.getId() - o1.getId()));
+        return warnData;
 
     }
 }

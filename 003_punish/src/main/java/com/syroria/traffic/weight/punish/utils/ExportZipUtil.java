@@ -36,7 +36,7 @@ public class ExportZipUtil {
 
     private static LogHelper log = LogHelper.getLogger(ExportZipUtil.class);
 
-    public static void doExportZipData(HttpServletResponse response, String savePath, String zipName, WeightData... WeightDatas) {
+    public static void doExportZipData(HttpServletResponse response, String savePath, String zipName, WeightData... weightDatas) {
         String tempDir = savePath + "/export/" + IdUtil.fastSimpleUUID() + "/";
         File zipFile = FileUtil.touch(tempDir + zipName);
         try (FileInputStream fis = new FileInputStream(zipFile);
@@ -56,7 +56,7 @@ public class ExportZipUtil {
 
             int rowNum = 1;
             int nonePlateNum = 1;
-            for (WeightData data : WeightDatas) {
+            for (WeightData data : weightDatas) {
                 if (!stationMap.containsKey(data.getStationId())) {
                     Station station = CommonDaoHolder.getCommonDao().get(Station.class, data.getStationId());
                     stationMap.put(station.getId(), station);
