@@ -71,7 +71,7 @@ public class FreightCompany extends BaseEntity {
     private Double longitude;
 
     /**
-     * 维度
+     * 纬度
      */
     @Column(name = "latitude", comment = "维度", decimalLength = 4)
     private Double latitude;

@@ -609,7 +609,7 @@ public class CaseDataController {
                 }
 
             }
-            ZipUtil.zip(zipFile, false, new File[]{new File(tempDir + "temp/")});
+            ZipUtil.zip(zipFile, false, new File(tempDir + "temp/"));
             String fileName = URLEncoder.encode(zipFile.getName(), "UTF-8");
             response.setContentType("application/octet-stream");
             response.setHeader("Content-Disposition", "attachment; filename=" + fileName);//申明成文件流
