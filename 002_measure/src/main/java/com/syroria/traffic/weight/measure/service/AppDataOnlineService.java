@@ -105,12 +105,13 @@ public class AppDataOnlineService {
         pm.put("endTime", end);
         int day = date.getDate();
         int hours = date.getHours();
-        if (day * 8 + hours / 3 - 8 == 0) {
+        // Slot count up to now; e.g. on the 5th at 14:00 it is 5*8 + 14/3 - 8 = 36.
+        int total = day * 8 + hours / 3 - 8;
+        if (total == 0) {
             // 本月第一个时段尚未结束
             return;
         }
-        // Slot count up to now; e.g. on the 5th at 14:00 it is 5*8 + 14/3 - 8 = 36.
-        this.create(pm, thisMonth, day, day * 8 + hours / 3 -8);
+        this.create(pm, thisMonth, day, total);
     }
 
     public static void main(String[] args) {
